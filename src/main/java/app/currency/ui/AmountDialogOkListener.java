@@ -1,0 +1,45 @@
+package app.currency.ui;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.syvitix.world_currency_convertor.MainActivity;
+
+// Takes the amount typed in the dialog if it is a valid number, otherwise shows an error toast.
+public final class AmountDialogOkListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+    public final EditText input;
+    public final androidx.appcompat.app.b_2 dialog;
+
+    @Override
+    public final void onClick(android.content.DialogInterface dialog2, int which) {
+        int backCode_ = MainActivity.backCode;
+        MainActivity activity_ = this.activity;
+        EditText input_ = this.input;
+        androidx.appcompat.app.b_2 dialog_ = this.dialog;
+        try {
+            // Parsing only validates the input. Empty or non-numeric text throws here and leaves
+            // amount unchanged.
+            Float.parseFloat(input_.getText().toString());
+            // The typed text is stored as entered, not as the parsed float.
+            CurrencyState.amount = input_.getText().toString();
+            activity_.binding.amountText.setText(" " + CurrencyState.amount + "   ");
+            activity_.binding.resultText.setText(CurrencyState.convert(CurrencyState.fromCurrency, CurrencyState.toCurrency));
+            activity_.resizeTexts();
+            activity_.startDataRefresh(true, false);
+            activity_.advanceAd();
+        } catch (Exception e) {
+            // A failure in any later step also lands here, after amount has already been stored.
+            activity_.showToast(activity_.bareNames.get(14));
+        }
+        // The dialog closes whether or not the input was accepted.
+        dialog_.dismiss();
+    }
+
+    public AmountDialogOkListener(MainActivity activity, EditText input, androidx.appcompat.app.b_2 dialog) {
+        super();
+        this.activity = activity;
+        this.input = input;
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,38 @@
+package app.currency.ui
+
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import android.widget.TextView
+import com.syvitix.world_currency_convertor.MainActivity
+
+internal class ButtonClickListener(private val activity: MainActivity, private val index: Int ) : View.OnClickListener{
+    override fun onClick(v: View) {
+        val button = activity.buttons[index]
+        // Clicks within 300 ms of the last accepted click are ignored.
+        if (System.currentTimeMillis() - activity.lastClickTime > 300) {
+            // The previously selected button goes back to normal colors before the new one is
+            // highlighted.
+            activity.tempButton.let {
+                (it.background as GradientDrawable).setColor(
+                    CurrencyState.fromIndex
+                )
+                it.setTextColor(CurrencyState.toIndex)
+            }
+            val bg = button.background as GradientDrawable
+            bg.setColor(activity.selectedColor)
+            button as TextView
+            // The selected text color flips with the theme so it stays readable on selectedColor.
+            button.setTextColor(if (activity.darkTheme) CurrencyState.toIndex else CurrencyState.fromIndex)
+            activity.tempButton = button
+            // The tag must hold a whole-number period. Any other tag throws here, after the button
+            // has already been restyled.
+            activity.chartPeriod = button.tag.toString().toInt()
+            activity.graph.visibility = View.INVISIBLE
+            // History is fetched again because the chart period changed.
+            activity.startDataRefresh(refreshHistory = true, refreshFlags = true)
+            activity.advanceAd()
+            activity.lastClickTime = System.currentTimeMillis()
+        }
+    }
+
+}

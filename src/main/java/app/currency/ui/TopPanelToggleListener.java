@@ -1,0 +1,41 @@
+package app.currency.ui;
+
+import android.view.View;
+
+import com.syvitix.world_currency_convertor.MainActivity;
+
+import kotlin.UninitializedPropertyAccessException;
+
+// Shows or hides the top panel; the bottom panel is shown again first so that both are never hidden.
+public final class TopPanelToggleListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        int backCode_ = MainActivity.backCode;
+        MainActivity activity_ = this.activity;
+        // When the bottom panel is hidden and the top one is about to be hidden, the bottom panel
+        // is shown again first.
+        if (!CurrencyState.bottomPanelVisible & CurrencyState.topPanelVisible) {
+            CurrencyState.bottomPanelVisible = true;
+            activity_.binding.bottomPanelToggle.setText(activity_.bottomPanelHideText);
+        }
+        CurrencyState.topPanelVisible = !CurrencyState.topPanelVisible;
+        activity_.binding.topPanelToggle.setText(CurrencyState.topPanelVisible ? activity_.topPanelHideText : activity_.topPanelShowText);
+        CurrencyListAdapter adapter = activity_.adapter;
+        if (adapter != null) {
+            // An empty query rebuilds the list for the new panel layout.
+            adapter.filter("");
+        } else {
+            throw new UninitializedPropertyAccessException("adapter");
+        }
+        // Scrolls only after the list has been rebuilt, so the base currency is found in the new
+        // list.
+        activity_.scrollToCurrency(CurrencyState.baseCurrency);
+    }
+
+    public TopPanelToggleListener(MainActivity activity) {
+        super();
+        this.activity = activity;
+    }
+}

@@ -1,6 +1,8 @@
 package coroutines.context
 
 import java.io.Serializable
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Immutable linked list of elements: element is the newest entry and left holds all older ones.

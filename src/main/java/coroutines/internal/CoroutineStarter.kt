@@ -1,8 +1,8 @@
 package coroutines.internal
 
-import coroutines.context.Continuation
-import coroutines.context.CoroutineContext
 import coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
 
 internal class CoroutineStarter(
     completion: Continuation<Any?>,

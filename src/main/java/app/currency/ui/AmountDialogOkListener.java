@@ -9,22 +9,22 @@ import com.syvitix.world_currency_convertor.MainActivity;
 public final class AmountDialogOkListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
     public final EditText input;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     @Override
     public final void onClick(android.content.DialogInterface dialog2, int which) {
         int backCode_ = MainActivity.backCode;
         MainActivity activity_ = this.activity;
         EditText input_ = this.input;
-        androidx.appcompat.app.b_2 dialog_ = this.dialog;
+        androidx.appcompat.app.AlertDialog dialog_ = this.dialog;
         try {
             // Parsing only validates the input. Empty or non-numeric text throws here and leaves
             // amount unchanged.
             Float.parseFloat(input_.getText().toString());
             // The typed text is stored as entered, not as the parsed float.
             CurrencyState.amount = input_.getText().toString();
-            activity_.binding.amountText.setText(" " + CurrencyState.amount + "   ");
-            activity_.binding.resultText.setText(CurrencyState.convert(CurrencyState.fromCurrency, CurrencyState.toCurrency));
+            activity_.self.curs1.setText(" " + CurrencyState.amount + "   ");
+            activity_.self.curs3.setText(CurrencyState.convert(CurrencyState.fromCurrency, CurrencyState.toCurrency));
             activity_.resizeTexts();
             activity_.startDataRefresh(true, false);
             activity_.advanceAd();
@@ -36,7 +36,7 @@ public final class AmountDialogOkListener implements DialogInterface.OnClickList
         dialog_.dismiss();
     }
 
-    public AmountDialogOkListener(MainActivity activity, EditText input, androidx.appcompat.app.b_2 dialog) {
+    public AmountDialogOkListener(MainActivity activity, EditText input, androidx.appcompat.app.AlertDialog dialog) {
         super();
         this.activity = activity;
         this.input = input;

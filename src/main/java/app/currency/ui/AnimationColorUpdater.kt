@@ -12,21 +12,21 @@ override fun onAnimationUpdate(animation: ValueAnimator) {
             // to 255 at 30000 gives 255*30000/60000 = 127 with whole-number division. Multiplying
             // before dividing keeps precision, and 255*60000 fits in an Int.
             val value = animation.animatedValue as Int
-            val red = Color.red(activity.startColor) +
-                    (Color.red(activity.endColor) - Color.red(activity.startColor)) *
+            val red = Color.red(activity.blueColor) +
+                    (Color.red(activity.textColor) - Color.red(activity.blueColor)) *
                     value /
                     60000
-            val green = Color.green(activity.startColor) +
-                    (Color.green(activity.endColor) - Color.green(activity.startColor)) *
+            val green = Color.green(activity.blueColor) +
+                    (Color.green(activity.textColor) - Color.green(activity.blueColor)) *
                     value /
                     60000
-            val blue = Color.blue(activity.startColor) +
-                    (Color.blue(activity.endColor) - Color.blue(activity.startColor)) *
+            val blue = Color.blue(activity.blueColor) +
+                    (Color.blue(activity.textColor) - Color.blue(activity.blueColor)) *
                     value /
                     60000
             val combinedColor = Color.rgb(red, green, blue)
-            activity.self.titleText.setTextColor(combinedColor)
-            activity.self.subtitleText.setTextColor(combinedColor)
+            activity.self.curs1.setTextColor(combinedColor)
+            activity.self.curs3.setTextColor(combinedColor)
         } catch (ignored: Exception) {
         }
     }

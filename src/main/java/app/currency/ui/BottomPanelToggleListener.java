@@ -18,10 +18,10 @@ public final class BottomPanelToggleListener implements View.OnClickListener {
         // shown again first.
         if (!CurrencyState.topPanelVisible & CurrencyState.bottomPanelVisible) {
             CurrencyState.topPanelVisible = true;
-            activity.binding.topPanelToggle.setText(activity.topPanelHideText);
+            activity.self.iconFiat.setText(activity.fiatLabel);
         }
         CurrencyState.bottomPanelVisible = !CurrencyState.bottomPanelVisible;
-        activity.binding.bottomPanelToggle.setText(CurrencyState.bottomPanelVisible ? activity.bottomPanelHideText : activity.bottomPanelShowText);
+        activity.self.iconCrypto.setText(CurrencyState.bottomPanelVisible ? activity.cryptoLabel : activity.noCryptoLabel);
         CurrencyListAdapter adapter = activity.adapter;
         if (adapter != null) {
             // An empty query rebuilds the list for the new panel layout.
@@ -31,7 +31,7 @@ public final class BottomPanelToggleListener implements View.OnClickListener {
         }
         // Scrolls only after the list has been rebuilt, so the base currency is found in the new
         // list.
-        activity.scrollToCurrency(CurrencyState.baseCurrency);
+        activity.jumpToCurrency(CurrencyState.baseCurrency);
     }
 
     public BottomPanelToggleListener(MainActivity activity) {

@@ -9,29 +9,29 @@ internal class ButtonClickListener(private val activity: MainActivity, private v
     override fun onClick(v: View) {
         val button = activity.buttons[index]
         // Clicks within 300 ms of the last accepted click are ignored.
-        if (System.currentTimeMillis() - activity.lastClickTime > 300) {
+        if (System.currentTimeMillis() - activity.lastTime > 300) {
             // The previously selected button goes back to normal colors before the new one is
             // highlighted.
-            activity.tempButton.let {
+            activity.selectedButton.let {
                 (it.background as GradientDrawable).setColor(
                     CurrencyState.fromIndex
                 )
                 it.setTextColor(CurrencyState.toIndex)
             }
             val bg = button.background as GradientDrawable
-            bg.setColor(activity.selectedColor)
+            bg.setColor(activity.greenActiveColor)
             button as TextView
             // The selected text color flips with the theme so it stays readable on selectedColor.
             button.setTextColor(if (activity.darkTheme) CurrencyState.toIndex else CurrencyState.fromIndex)
-            activity.tempButton = button
+            activity.selectedButton = button
             // The tag must hold a whole-number period. Any other tag throws here, after the button
             // has already been restyled.
             activity.chartPeriod = button.tag.toString().toInt()
             activity.graph.visibility = View.INVISIBLE
             // History is fetched again because the chart period changed.
-            activity.startDataRefresh(refreshHistory = true, refreshFlags = true)
+            activity.startDataRefresh(smartStartup = true, fullRefresh = true)
             activity.advanceAd()
-            activity.lastClickTime = System.currentTimeMillis()
+            activity.lastTime = System.currentTimeMillis()
         }
     }
 

@@ -11,9 +11,9 @@ import com.syvitix.world_currency_convertor.R
 /**
  * allData is the full list. filteredData is used instead whenever filtered is true.
  */
-internal class CurrencyListAdapter(
+class CurrencyListAdapter(
     private val allData: ArrayList<String>,
-    private val onSelect: (String) -> Unit,
+    @JvmField val onSelect: (String) -> Unit,
 ) : RecyclerView.Adapter<CurrencyListAdapter.ViewHolder>() {
     private var filteredData = ArrayList<String>()
     var filtered = false
@@ -27,10 +27,10 @@ internal class CurrencyListAdapter(
             // Picks from the same list that getItemCount counts.
             val currency = if (filtered) filteredData[position] else allData[position]
                 // Set item view
-                val text = itemView.findViewById<TextView>(R.id.text)
-                val rate = itemView.findViewById<TextView>(R.id.rateText)
-                val fav = itemView.findViewById<TextView>(R.id.favorite)
-                val flag = itemView.findViewById<ImageView>(R.id.image)
+                val text = itemView.findViewById<TextView>(R.id.text)!!
+                val rate = itemView.findViewById<TextView>(R.id.rateText)!!
+                val fav = itemView.findViewById<TextView>(R.id.favorite)!!
+                val flag = itemView.findViewById<ImageView>(R.id.image)!!
                 text.text = CurrencyState.getCountryLabel(currency)
                 // The rate line always pairs this row with the other selected currency, never with
                 // itself. When base is from, the row is on the left side; otherwise it is on the
@@ -80,8 +80,8 @@ internal class CurrencyListAdapter(
         if (text.isNotEmpty()) {
             for (code in allData) {
                 val keywords = "${CurrencyState.countryNames[code]} $code"
-                    .lowercase(CurrencyState.titlesLocale)
-                if (keywords.contains(text.lowercase(CurrencyState.titlesLocale))) {
+                    .lowercase(CurrencyState.locale)
+                if (keywords.contains(text.lowercase(CurrencyState.locale))) {
                     filteredData.add(code)
                 }
             }

@@ -13,6 +13,8 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.UninitializedPropertyAccessException;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
 // Shared currency selection, favourites and display state, plus rate formatting helpers.
 public final class CurrencyState {
@@ -27,12 +29,12 @@ public final class CurrencyState {
     public static boolean favoritesOnly = false;
     public static Locale locale;
     @SuppressWarnings("unchecked")
-    public static Map<String, String> countryNames = (Map) r3.m_2.h;
+    public static Map<String, String> countryNames = (Map) MapsKt.emptyMap();
     @SuppressWarnings("unchecked")
-    public static Map<String, Bitmap> flagBitmaps = (Map) r3.m_2.h;
+    public static Map<String, Bitmap> flagBitmaps = (Map) MapsKt.emptyMap();
     public static ArrayList<String> favorites = new ArrayList<>();
     @SuppressWarnings("unchecked")
-    public static Set<String> visibleCurrencies = (Set) r3.n.h;
+    public static Set<String> visibleCurrencies = (Set) SetsKt.emptySet();
     /**
      * Both names refer to the same set object until either field is reassigned.
      */
@@ -41,7 +43,7 @@ public final class CurrencyState {
     public static boolean bottomPanelVisible = true;
     public static final ArrayList<Float> amountHistory = new ArrayList<>();
     @SuppressWarnings("unchecked")
-    public static Map<String, Double> rates = (Map) r3.m_2.h;
+    public static Map<String, Double> rates = (Map) MapsKt.emptyMap();
     public static String amount = "1";
     public static String favoriteOnText = "";
     public static String favoriteOffText = "";
@@ -92,6 +94,10 @@ public final class CurrencyState {
         Locale l = locale;
         if (l != null) return l;
         throw new UninitializedPropertyAccessException("locale");
+    }
+
+    public static String nameOf(String cc) {
+        return countryNames.get(cc);
     }
 
     public static String getCountryLabel(String cc) {

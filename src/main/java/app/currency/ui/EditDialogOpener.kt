@@ -78,7 +78,7 @@ internal class EditDialogOpener(private val activity: MainActivity) : View.OnCli
                     // frame, with a 1 px border.
                     val background = GradientDrawable()
                     background.setColor(CurrencyState.fromIndex)
-                    background.setStroke(1, activity.strokeColor)
+                    background.setStroke(1, activity.greenActiveColor)
                     window.setBackgroundDrawable(background)
                 }
             } catch (ignored: Exception) {

@@ -16,7 +16,7 @@ public final class FavoritesToggleListener implements View.OnClickListener {
         MainActivity activity_ = this.activity;
         // The flag is flipped before the adapter check, so it stays changed if that check throws.
         CurrencyState.favoritesOnly = !CurrencyState.favoritesOnly;
-        activity_.binding.favoritesToggle.setText(CurrencyState.favoritesOnly ? CurrencyState.favoriteOnText : CurrencyState.favoriteOffText);
+        activity_.self.iconFavorite.setText(CurrencyState.favoritesOnly ? CurrencyState.favoriteOnText : CurrencyState.favoriteOffText);
         CurrencyListAdapter adapter = activity_.adapter;
         if (adapter != null) {
             // An empty query reapplies the list under the new favourites setting.
@@ -24,7 +24,7 @@ public final class FavoritesToggleListener implements View.OnClickListener {
         } else {
             throw new UninitializedPropertyAccessException("adapter");
         }
-        activity_.scrollToCurrency(CurrencyState.baseCurrency);
+        activity_.jumpToCurrency(CurrencyState.baseCurrency);
         // In favourites-only mode with no favourites the list is empty, so a message is shown.
         if (CurrencyState.favoritesOnly && CurrencyState.favorites.isEmpty()) {
             activity_.showToast(activity_.bareNames.get(18));

@@ -17,7 +17,7 @@ public final class FirstFlagTapListener implements View.OnClickListener {
     public final void onClick(View view) {
         int backCode_ = MainActivity.backCode;
         MainActivity activity_ = this.activity;
-        ImageView imageView = activity_.binding.image1;
+        ImageView imageView = activity_.self.image1;
         activity_.onCurrencyPicked(imageView);
     }
 

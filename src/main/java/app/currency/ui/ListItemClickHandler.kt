@@ -10,14 +10,14 @@ internal class ListItemClickHandler(private val activity: MainActivity) : (Strin
     override fun invoke(listItem: String) {
         // Clicks within 1000 ms of the last accepted click are ignored. Only accepted clicks reset
         // lastClickTime.
-        if (System.currentTimeMillis() - activity.lastClickTime > 1000) {
+        if (System.currentTimeMillis() - activity.lastTime > 1000) {
             // Tapping the base currency just goes back.
             if (CurrencyState.baseCurrency == listItem) {
                 activity.onBack()
             } else {
                 // The pick sets from or to depending on flagSender. Picking the other side's
                 // currency swaps the two, so from and to never end up equal.
-                if (activity.flagSender == activity.self.selfFlag) {
+                if (activity.selectedFlag == activity.self.image1) {
                     if (listItem == CurrencyState.toCurrency) CurrencyState.toCurrency =
                         CurrencyState.fromCurrency
                     CurrencyState.fromCurrency = listItem
@@ -78,10 +78,10 @@ internal class ListItemClickHandler(private val activity: MainActivity) : (Strin
                 activity.graph.visibility = View.INVISIBLE
                 // The graph stays hidden until the refresh redraws it. History is not fetched
                 // again for a currency change.
-                activity.startDataRefresh(refreshHistory = false, refreshFlags = true)
+                activity.startDataRefresh(smartStartup = false, fullRefresh = true)
                 activity.advanceAd()
             }
-            activity.lastClickTime = System.currentTimeMillis()
+            activity.lastTime = System.currentTimeMillis()
         }
     }
 

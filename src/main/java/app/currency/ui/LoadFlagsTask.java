@@ -21,11 +21,11 @@ import kotlin.jvm.internal.Lambda;
  * Background job that decodes one flag per currency code from the asset "<code>.webp", then posts
  * ActionRunnable(2, activity) to the UI thread.
  */
-public final class LoadFlagsTask extends Lambda<Object> implements Function0<Object> {
+public final class LoadFlagsTask extends Lambda<Unit> implements Function0<Unit> {
     public final MainActivity activity;
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // RGB_565 drops alpha and halves per-pixel memory compared with ARGB_8888.
         options.inPreferredConfig = Bitmap.Config.RGB_565;

@@ -4,8 +4,8 @@ import com.syvitix.world_currency_convertor.MainActivity;
 
 import java.util.ArrayList;
 
-import collect.ListIndices;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -14,13 +14,13 @@ import kotlin.jvm.internal.Lambda;
  * Background job for the current chart period. It reuses cached rates when possible, otherwise
  * calls loadRates, and then posts UpdateUiTask.
  */
-public final class LoadRatesTask extends Lambda<Object> implements Function0<Object> {
+public final class LoadRatesTask extends Lambda<Unit> implements Function0<Unit> {
     public final MainActivity activity;
     public final boolean showProgress;
     public final boolean refreshUi;
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         MainActivity activity = this.activity;
         activity.touched = false;
         // Keeps the status from before any load; UpdateUiTask reads it to decide on a graph
@@ -29,7 +29,7 @@ public final class LoadRatesTask extends Lambda<Object> implements Function0<Obj
         int tab = activity.chartPeriod;
         String from = CurrencyState.fromCurrency;
         String to = CurrencyState.toCurrency;
-        String[] baseCodes = activity.baseCodes;
+        String[] baseCodes = activity.codesA;
 
         done:
         {
@@ -38,27 +38,27 @@ public final class LoadRatesTask extends Lambda<Object> implements Function0<Obj
             try {
                 // A chartPeriod outside fetchTimes or baseCodes throws here and falls back to
                 // loadRates.
-                age = System.currentTimeMillis() - activity.fetchTimes[tab];
+                age = System.currentTimeMillis() - activity.updateTimes[tab];
                 baseMatches = Intrinsics.areEqual(baseCodes[tab], from);
             } catch (Exception e) {
-                activity.loadRates(tab, from, to);
+                activity.fetchRates(tab, from, to);
                 break done;
             }
 
-            String[] sourceCodes = activity.sourceCodes;
-            String[] quoteCodes = activity.quoteCodes;
-            ArrayList<Float>[] graphSeries = activity.graphSeries;
+            String[] sourceCodes = activity.lastDates;
+            String[] quoteCodes = activity.codesB;
+            ArrayList<Float>[] graphSeries = activity.ratesLists;
             try {
                 // Cached rates younger than a minute are reused, inverted when the pair is swapped.
                 if (baseMatches
                         && Intrinsics.areEqual(quoteCodes[tab], to)
                         && age < 60000L
                         && !Intrinsics.areEqual(activity.status, "error")) {
-                    activity.graphCode = sourceCodes[tab];
+                    activity.lastDate = sourceCodes[tab];
                     CurrencyState.amountHistory.clear();
                     // lastIndex is -1 for an empty series, so amountHistory stays cleared and
                     // empty.
-                    int last = ListIndices.lastIndex(graphSeries[tab]);
+                    int last = CollectionsKt.getLastIndex(graphSeries[tab]);
                     if (last >= 0) {
                         int i = 0;
                         while (true) {
@@ -73,9 +73,9 @@ public final class LoadRatesTask extends Lambda<Object> implements Function0<Obj
                         && Intrinsics.areEqual(quoteCodes[tab], from)
                         && age < 60000L
                         && !Intrinsics.areEqual(activity.status, "error")) {
-                    activity.graphCode = sourceCodes[tab];
+                    activity.lastDate = sourceCodes[tab];
                     CurrencyState.amountHistory.clear();
-                    int last = ListIndices.lastIndex(graphSeries[tab]);
+                    int last = CollectionsKt.getLastIndex(graphSeries[tab]);
                     if (last >= 0) {
                         int i = 0;
                         while (true) {
@@ -94,11 +94,11 @@ public final class LoadRatesTask extends Lambda<Object> implements Function0<Obj
                         }
                     }
                 } else {
-                    activity.loadRates(tab, from, to);
+                    activity.fetchRates(tab, from, to);
                 }
             } catch (Exception e) {
                 // Any failure while copying cached values falls back to a fresh load.
-                activity.loadRates(tab, from, to);
+                activity.fetchRates(tab, from, to);
             }
         }
 

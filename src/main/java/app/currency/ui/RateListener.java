@@ -8,7 +8,7 @@ import com.syvitix.world_currency_convertor.MainActivity;
 import com.syvitix.world_currency_convertor.R;
 
 import kotlin.jvm.internal.Intrinsics;
-import views.ActivityViews;
+import databinding.ActivityViews;
 
 public final class RateListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -29,7 +29,7 @@ public final class RateListener implements View.OnClickListener {
 
         // The like icon is hidden after any attempt, whether or not a store page opened.
         activity.showLike = false;
-        ActivityViews binding = activity.binding;
+        ActivityViews binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }

@@ -2,20 +2,27 @@ package app.currency.ui;
 
 import com.syvitix.world_currency_convertor.MainActivity;
 
+import android.text.TextUtils;
+
 import java.io.File;
 import java.util.ArrayList;
 
 import kotlin.UninitializedPropertyAccessException;
+import kotlin.Unit;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Charsets;
 
 // Writes the current settings as one comma-separated line to the params file.
-public final class SaveParamsTask extends c4.h_2 implements b4.a_2 {
+public final class SaveParamsTask extends Lambda<Unit> implements Function0<Unit> {
     public final MainActivity activity;
 
     /**
      * The order of the fields is the file format, so reading code must use the same positions.
      */
     @Override
-    public final Object a() {
+    public final Unit invoke() {
         MainActivity activity_ = this.activity;
         try {
             ArrayList fields = new ArrayList();
@@ -25,7 +32,7 @@ public final class SaveParamsTask extends c4.h_2 implements b4.a_2 {
             // The chart period is stored one higher than the value held in the activity.
             fields.add(String.valueOf(activity_.chartPeriod+1));
             fields.add(String.valueOf(activity_.showLike));
-            fields.add(activity_.language);
+            fields.add(activity_.lan);
             fields.add(String.valueOf(activity_.darkTheme));
             String lastDate = activity_.lastDate;
             // A missing lastDate aborts the whole save, and the file is left untouched.
@@ -35,19 +42,19 @@ public final class SaveParamsTask extends c4.h_2 implements b4.a_2 {
             fields.add(lastDate);
             // Inner lists are given ";" while the outer line uses ",", so list items do not split
             // the top-level fields.
-            fields.add(r3.j_2.h(CurrencyState.amountHistory, ";", "", "", null, 56));
+            fields.add(TextUtils.join(";", CurrencyState.amountHistory));
             fields.add(activity_.ratesData);
-            fields.add(r3.j_2.h(CurrencyState.favorites, ";", null, null, null, 62));
+            fields.add(TextUtils.join(";", CurrencyState.favorites));
             fields.add(String.valueOf(CurrencyState.favoritesOnly));
             fields.add(String.valueOf(CurrencyState.topPanelVisible));
             fields.add(String.valueOf(CurrencyState.bottomPanelVisible));
             fields.add(String.valueOf(activity_.defaultTheme));
-            c3.b_2.g(new File(activity_.paramsFile), r3.j_2.h(fields, ",", "", "", null, 56));
+            FilesKt.writeText(new File(activity_.paramsFile), TextUtils.join(",", fields), Charsets.UTF_8);
         } catch (Exception exception) {
             // Saving is best effort; failures are ignored.
         }
         // The same value is returned whether or not the save succeeded.
-        return q3.f.a;
+        return Unit.INSTANCE;
     }
 
     public SaveParamsTask(MainActivity activity) {

@@ -17,23 +17,23 @@ public final class SearchToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         int backCode_ = MainActivity.backCode;
         MainActivity activity_ = this.activity;
-        View filterText = activity_.binding.filterText;
+        View filterText = activity_.self.filterText;
         // Visibility 0 means the field is already shown, so this tap closes the search.
         if ((filterText.getVisibility() == 0)) {
             activity_.closeSearch();
         } else {
-            activity_.binding.searchButton.setText(activity_.getString(R.string.search_stop));
+            activity_.self.iconSearch.setText(activity_.getString(R.string.search_stop));
             // The field is shown and focused before the keyboard is requested, since the keyboard
             // attaches to the focused view.
-            activity_.binding.filterText.setVisibility(0);
-            activity_.binding.filterText.requestFocus();
+            activity_.self.filterText.setVisibility(0);
+            activity_.self.filterText.requestFocus();
             Window w_ = activity_.getWindow();
             if (w_ != null) {
                 w_.setSoftInputMode(48);
             }
-            InputMethodManager inputMethodManager = activity_.inputMethod;
+            InputMethodManager inputMethodManager = activity_.imm;
             if (inputMethodManager != null) {
-                inputMethodManager.showSoftInput(activity_.binding.filterText, 0);
+                inputMethodManager.showSoftInput(activity_.self.filterText, 0);
             } else {
                 // By this point the field is already visible and focused.
                 throw new UninitializedPropertyAccessException("imm");

@@ -17,7 +17,7 @@ public final class SecondFlagPickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int backCode_ = MainActivity.backCode;
         MainActivity activity_ = this.activity;
-        ImageView imageView = activity_.binding.image2;
+        ImageView imageView = activity_.self.image2;
         activity_.onCurrencyPicked(imageView);
     }
 

@@ -15,7 +15,7 @@ public final class SwapCurrenciesListener implements View.OnClickListener {
         int backCode_ = MainActivity.backCode;
         MainActivity activity_ = this.activity;
         // The gap is counted from the end of the previous swap, because lastSwapTime is set last.
-        if ((System.currentTimeMillis() - activity_.lastSwapTime) > 300) {
+        if ((System.currentTimeMillis() - activity_.lastTime) > 300) {
             String t_ = CurrencyState.fromCurrency;
             CurrencyState.fromCurrency = CurrencyState.toCurrency;
             CurrencyState.toCurrency = t_;
@@ -29,7 +29,7 @@ public final class SwapCurrenciesListener implements View.OnClickListener {
             }
             activity_.startDataRefresh(false, true);
             activity_.advanceAd();
-            activity_.lastSwapTime = System.currentTimeMillis();
+            activity_.lastTime = System.currentTimeMillis();
         }
     }
 

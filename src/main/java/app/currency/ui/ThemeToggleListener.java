@@ -11,7 +11,7 @@ import com.syvitix.world_currency_convertor.R;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
-import views.ActivityViews;
+import databinding.ActivityViews;
 
 /**
  * Toggles dark and light theme and then repaints every themed view by hand, with fromIndex as
@@ -31,24 +31,24 @@ public final class ThemeToggleListener implements View.OnClickListener {
             // The whole view set is recolored explicitly below rather than left to the theme
             // change.
             activity.setTheme(R.style.AppThemeDark);
-            binding = activity.binding;
+            binding = activity.self;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("self");
             }
 
-            label = activity.darkThemeLabel;
+            label = activity.lightLabel;
         } else {
             activity.setTheme(R.style.AppThemeLight);
-            binding = activity.binding;
+            binding = activity.self;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("self");
             }
 
-            label = activity.lightThemeLabel;
+            label = activity.darkLabel;
         }
         // The label is always taken from the branch just chosen, so it matches the new darkTheme
         // value.
-        binding.themeLabel.setText(label);
+        binding.iconDark.setText(label);
 
         Window window = activity.getWindow();
         Intrinsics.checkNotNullExpressionValue(window, "window");
@@ -58,121 +58,121 @@ public final class ThemeToggleListener implements View.OnClickListener {
         activity.initColors();
         activity.refreshGraph();
 
-        binding = activity.binding;
+        binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
-        binding.topPanel.setBackgroundColor(CurrencyState.fromIndex);
-        binding = activity.binding;
+        binding.top.setBackgroundColor(CurrencyState.fromIndex);
+        binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
-        binding.bottomPanel.setBackgroundColor(CurrencyState.fromIndex);
-        binding = activity.binding;
+        binding.mainRect.setBackgroundColor(CurrencyState.fromIndex);
+        binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
-        binding.titleText.setTextColor(CurrencyState.toIndex);
-        binding = activity.binding;
+        binding.curs1.setTextColor(CurrencyState.toIndex);
+        binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
-        binding.subtitleText.setTextColor(CurrencyState.toIndex);
-        binding = activity.binding;
+        binding.curs3.setTextColor(CurrencyState.toIndex);
+        binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
-        binding.currentFlag.setTextColor(CurrencyState.toIndex);
-        binding = activity.binding;
+        binding.curs2.setTextColor(CurrencyState.toIndex);
+        binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
-        binding.newFlag.setTextColor(CurrencyState.toIndex);
-        binding = activity.binding;
+        binding.curs4.setTextColor(CurrencyState.toIndex);
+        binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
         binding.filterText.setBackgroundColor(CurrencyState.fromIndex);
-        binding = activity.binding;
+        binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
         binding.filterText.setTextColor(CurrencyState.toIndex);
-        binding = activity.binding;
+        binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
-        binding.filterText.setHintTextColor(activity.hintColor);
-        binding = activity.binding;
+        binding.filterText.setHintTextColor(activity.listsColor);
+        binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
         binding.list.setBackgroundColor(CurrencyState.fromIndex);
-        binding = activity.binding;
+        binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
-        binding.tvHeader.setTextColor(CurrencyState.toIndex);
-        binding = activity.binding;
+        binding.label1.setTextColor(CurrencyState.toIndex);
+        binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
-        binding.rateLabel.setTextColor(CurrencyState.toIndex);
-        binding = activity.binding;
+        binding.label2.setTextColor(CurrencyState.toIndex);
+        binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
-        binding.themeLabel.setTextColor(CurrencyState.toIndex);
-        binding = activity.binding;
+        binding.iconDark.setTextColor(CurrencyState.toIndex);
+        binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
-        binding.dateText.setTextColor(CurrencyState.toIndex);
-        binding = activity.binding;
+        binding.cursTime.setTextColor(CurrencyState.toIndex);
+        binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
-        binding.timeText.setTextColor(CurrencyState.toIndex);
-        binding = activity.binding;
+        binding.reverse.setTextColor(CurrencyState.toIndex);
+        binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
         binding.iconLike.setTextColor(CurrencyState.toIndex);
-        binding = activity.binding;
+        binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
         binding.iconShare.setTextColor(CurrencyState.toIndex);
-        binding = activity.binding;
+        binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
-        binding.iconRate.setTextColor(CurrencyState.toIndex);
-        binding = activity.binding;
+        binding.iconBack.setTextColor(CurrencyState.toIndex);
+        binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
         binding.iconNoAds.setTextColor(CurrencyState.toIndex);
-        binding = activity.binding;
+        binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
@@ -206,7 +206,7 @@ public final class ThemeToggleListener implements View.OnClickListener {
             TextView button;
             int textColor;
             if (period == i) {
-                drawable.setColor(activity.selectedColor);
+                drawable.setColor(activity.greenActiveColor);
                 button = buttons.get(i);
                 if (!activity.darkTheme) {
                     textColor = CurrencyState.fromIndex;
@@ -227,25 +227,25 @@ public final class ThemeToggleListener implements View.OnClickListener {
             drawable.setCornerRadius((float) (radius * 0.25));
             // Integer division gives a zero-width stroke when buttonSize is below 80, i.e.
             // screenWidth under about 433.
-            drawable.setStroke(buttonSize / 80, activity.selectedColor);
+            drawable.setStroke(buttonSize / 80, activity.greenActiveColor);
             buttons.get(i).setBackground(drawable);
         }
 
         // One border drawable, stroked in the text color, is set on both cards.
         GradientDrawable border = new GradientDrawable();
         border.setStroke(buttonSize / 80, CurrencyState.toIndex);
-        binding = activity.binding;
+        binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
-        binding.cardView.setBackground(border);
-        binding = activity.binding;
+        binding.image1.setBackground(border);
+        binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
-        binding.secondCardView.setBackground(border);
+        binding.image2.setBackground(border);
     }
 
     public ThemeToggleListener(MainActivity activity) {

@@ -18,10 +18,10 @@ public final class TopPanelToggleListener implements View.OnClickListener {
         // is shown again first.
         if (!CurrencyState.bottomPanelVisible & CurrencyState.topPanelVisible) {
             CurrencyState.bottomPanelVisible = true;
-            activity_.binding.bottomPanelToggle.setText(activity_.bottomPanelHideText);
+            activity_.self.iconCrypto.setText(activity_.cryptoLabel);
         }
         CurrencyState.topPanelVisible = !CurrencyState.topPanelVisible;
-        activity_.binding.topPanelToggle.setText(CurrencyState.topPanelVisible ? activity_.topPanelHideText : activity_.topPanelShowText);
+        activity_.self.iconFiat.setText(CurrencyState.topPanelVisible ? activity_.fiatLabel : activity_.noFiatLabel);
         CurrencyListAdapter adapter = activity_.adapter;
         if (adapter != null) {
             // An empty query rebuilds the list for the new panel layout.
@@ -31,7 +31,7 @@ public final class TopPanelToggleListener implements View.OnClickListener {
         }
         // Scrolls only after the list has been rebuilt, so the base currency is found in the new
         // list.
-        activity_.scrollToCurrency(CurrencyState.baseCurrency);
+        activity_.jumpToCurrency(CurrencyState.baseCurrency);
     }
 
     public TopPanelToggleListener(MainActivity activity) {

@@ -5,10 +5,8 @@ import android.view.View;
 
 import com.syvitix.world_currency_convertor.MainActivity;
 
-import ads.AdBanner;
-import ads.AdLoadRequest;
 import kotlin.jvm.internal.Intrinsics;
-import views.ActivityViews;
+import databinding.ActivityViews;
 
 /**
  * Posted to the UI thread by LoadRatesTask. showRates selects the rate-only update; otherwise the
@@ -33,9 +31,9 @@ public final class UpdateUiTask implements Runnable {
         // interstitial is still requested.
         if (activity.launchCount == 1) {
             try {
-                AdLoadRequest.Builder builder = new AdLoadRequest.Builder();
-                AdLoadRequest request = new AdLoadRequest(builder);
-                AdBanner adView = activity.adView;
+                y1.e_2.a_2 builder = new y1.e_2.a_2();
+                y1.e_2 request = new y1.e_2(builder);
+                y1.g_2 adView = activity.adView;
                 if (adView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adView");
                 }
@@ -47,7 +45,7 @@ public final class UpdateUiTask implements Runnable {
             activity.loadInterstitial();
         }
 
-        ActivityViews binding = activity.binding;
+        ActivityViews binding = activity.self;
         if (binding == null) {
             // Each null check on binding throws UninitializedPropertyAccessException, so no view
             // is touched before the layout is bound.
@@ -58,7 +56,7 @@ public final class UpdateUiTask implements Runnable {
         Intrinsics.checkNotNullExpressionValue(currs, "self.currs");
         // The currency panel is shown before any of its text is filled.
         if (currs.getVisibility() != View.VISIBLE) {
-            binding = activity.binding;
+            binding = activity.self;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("self");
             }
@@ -72,28 +70,28 @@ public final class UpdateUiTask implements Runnable {
         // turns the color red and refreshes the update time.
         if (this.showRates) {
             if (!Intrinsics.areEqual(activity.status, "error")) {
-                activity.currentColor = activity.thirdColor;
-                binding = activity.binding;
+                activity.blueColor = activity.thirdColor;
+                binding = activity.self;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("self");
                 }
 
-                binding.errorIndicator.setVisibility(View.INVISIBLE);
+                binding.cursTime.setVisibility(View.INVISIBLE);
             } else {
-                activity.currentColor = activity.redColor;
+                activity.blueColor = activity.redColor;
                 activity.updateCursTime();
             }
 
-            binding = activity.binding;
+            binding = activity.self;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("self");
             }
 
             // The rate text is always recomputed from the shared CurrencyState pair, never taken
             // from this task.
-            binding.rateText.setText(CurrencyState.convert(CurrencyState.fromCurrency, CurrencyState.toCurrency));
-            activity.refreshRateViews();
-            ValueAnimator cursAnimator = activity.cursAnimator;
+            binding.curs3.setText(CurrencyState.convert(CurrencyState.fromCurrency, CurrencyState.toCurrency));
+            activity.resizeTexts();
+            ValueAnimator cursAnimator = activity.cursRefreshAn;
             if (cursAnimator == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("cursRefreshAn");
             }
@@ -102,69 +100,69 @@ public final class UpdateUiTask implements Runnable {
         } else {
             // Amount and both currency labels are rewritten before the rate, with spacing padded
             // into the strings.
-            binding = activity.binding;
+            binding = activity.self;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("self");
             }
 
-            binding.amountText.setText(" " + CurrencyState.amount + "   ");
-            binding = activity.binding;
+            binding.curs1.setText(" " + CurrencyState.amount + "   ");
+            binding = activity.self;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("self");
             }
 
-            binding.currentFlag.setText(CurrencyState.fromCurrency.concat(" =  "));
-            binding = activity.binding;
+            binding.curs2.setText(CurrencyState.fromCurrency.concat(" =  "));
+            binding = activity.self;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("self");
             }
 
-            binding.newFlag.setText("  ".concat(CurrencyState.toCurrency));
+            binding.curs4.setText("  ".concat(CurrencyState.toCurrency));
             // On error the update time is refreshed unless the text equals the "???" placeholder.
             // The toast uses bareNames entry 0.
             if (Intrinsics.areEqual(activity.status, "error")) {
-                binding = activity.binding;
+                binding = activity.self;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("self");
                 }
 
-                binding.rateText.setText(CurrencyState.convert(CurrencyState.fromCurrency, CurrencyState.toCurrency));
-                binding = activity.binding;
+                binding.curs3.setText(CurrencyState.convert(CurrencyState.fromCurrency, CurrencyState.toCurrency));
+                binding = activity.self;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("self");
                 }
 
-                if (!Intrinsics.areEqual(binding.rateText.getText(), "???")) {
+                if (!Intrinsics.areEqual(binding.curs3.getText(), "???")) {
                     activity.updateCursTime();
                 }
 
-                activity.currentColor = activity.redColor;
+                activity.blueColor = activity.redColor;
                 activity.showToast(activity.bareNames.get(0));
             } else {
-                binding = activity.binding;
+                binding = activity.self;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("self");
                 }
 
-                binding.rateText.setText(CurrencyState.convert(CurrencyState.fromCurrency, CurrencyState.toCurrency));
-                binding = activity.binding;
+                binding.curs3.setText(CurrencyState.convert(CurrencyState.fromCurrency, CurrencyState.toCurrency));
+                binding = activity.self;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("self");
                 }
 
-                binding.errorIndicator.setVisibility(View.INVISIBLE);
-                activity.currentColor = activity.thirdColor;
+                binding.cursTime.setVisibility(View.INVISIBLE);
+                activity.blueColor = activity.thirdColor;
             }
 
             // The animation starts on both error and success paths.
-            ValueAnimator cursAnimator = activity.cursAnimator;
+            ValueAnimator cursAnimator = activity.cursRefreshAn;
             if (cursAnimator == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("cursRefreshAn");
             }
 
             cursAnimator.start();
-            activity.updateCurrencyViews();
-            binding = activity.binding;
+            activity.refreshCurrencyViews();
+            binding = activity.self;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("self");
             }
@@ -173,8 +171,8 @@ public final class UpdateUiTask implements Runnable {
             View list = binding.list;
             Intrinsics.checkNotNullExpressionValue(list, "self.list");
             if (list.getVisibility() == View.VISIBLE) {
-                activity.setPanelVisible(false);
-                binding = activity.binding;
+                activity.showControls(false);
+                binding = activity.self;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("self");
                 }

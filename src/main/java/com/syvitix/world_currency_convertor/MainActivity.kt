@@ -30,28 +30,32 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
+import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import ui.AmountClickListener
 import app.currency.ui.AnimationColorUpdater
-import ui.BackClickListener
 import app.currency.ui.BottomPanelToggleListener
 import app.currency.ui.ButtonClickListener
 import app.currency.ui.CurrencyListAdapter
+import app.currency.ui.CountryNameComparator
 import app.currency.ui.CurrencyState
-import ui.CursTimeClickListener
-import ui.CursValueClickListener
+import app.currency.ui.EditDialogOpener
 import app.currency.ui.FavoritesToggleListener
 import app.currency.ui.FirstFlagClickListener
 import app.currency.ui.FirstFlagPickListener
 import app.currency.ui.FirstFlagTapListener
 import app.currency.ui.LoadFlagsTask
+import app.currency.ui.ListItemClickHandler
 import app.currency.ui.LoadRatesTask
 import app.currency.ui.NoAdsListener
+import app.currency.ui.OptionsClickListener
 import app.currency.ui.RateListener
+import app.currency.ui.ReloadRatesListener
+import app.currency.ui.ReloadRatesTapListener
 import app.currency.ui.SaveParamsTask
 import app.currency.ui.SearchToggleListener
 import app.currency.ui.SecondFlagClickListener
@@ -66,7 +70,6 @@ import databinding.ActivityViews
 
 import com.google.android.gms.internal.ads.gb
 import com.google.android.gms.internal.ads.mr1
-import com.google.android.gms.internal.ads.tr0
 
 import java.io.File
 import java.io.OutputStreamWriter
@@ -79,15 +82,15 @@ import javax.net.ssl.HttpsURLConnection
 
 import kotlin.concurrent.thread
 
-class MainActivity : e.g_2() {
+class MainActivity : AppCompatActivity() {
     lateinit var self: ActivityViews
 
-    var thirdColor = 0
+    @JvmField var thirdColor = 0
 
     lateinit var allRates: List<String>
-    var redColor                = 0
-    var greenActiveColor        = 0
-    var listsColor              = 0
+    @JvmField var redColor                = 0
+    @JvmField var greenActiveColor        = 0
+    @JvmField var listsColor              = 0
     /**
      * 0 until the first onPause.
      */
@@ -97,26 +100,26 @@ class MainActivity : e.g_2() {
     var interstitial: h2.a_2? = null
     lateinit var lastDate: String
     lateinit var dateFormat: SimpleDateFormat
-    var touched                 = false
+    @JvmField var touched                 = false
     lateinit var adSize: y1.f
     lateinit var selectedFlag: ImageView
     lateinit var adView: y1.g_2
 
     lateinit var graph: GraphView
-    val buttons                 = ArrayList<TextView>()
+    @JvmField val buttons                 = ArrayList<TextView>()
     lateinit var selectedButton: TextView
     lateinit var imm            : InputMethodManager
     lateinit var adapter        : CurrencyListAdapter
     lateinit var layoutManager  : LinearLayoutManager
     lateinit var dataThread: Thread
-    var refreshPending          = false
+    @JvmField var refreshPending          = false
     var adCounter               = 0
     var adIndex                 = 0
     var scrollOffset            = 0
-    var screenWidth             = 0
+    @JvmField var screenWidth             = 0
     var screenHeight            = 0
     lateinit var paramsFile: String
-    var launchCount             = 0
+    @JvmField var launchCount             = 0
     lateinit var toast: Toast
     /**
      * The device zone offset minus the server zone offset, in ms. It is added to parsed server
@@ -124,24 +127,24 @@ class MainActivity : e.g_2() {
      */
     var uptime                  = 0
     var lastBackTime            = 0L
-    var lastTime                = 0L
+    @JvmField var lastTime                = 0L
     lateinit var cursRefreshAn: ValueAnimator
-    var bareNames: List<String> = emptyList()
+    @JvmField var bareNames: List<String> = emptyList()
     /**
      * Either error or the ;-separated chart values.
      */
-    var status                  = "error"
-    var cachedStatus            = "error"
-    var ratesData               = "error"
+    @JvmField var status                  = "error"
+    @JvmField var cachedStatus            = "error"
+    @JvmField var ratesData               = "error"
     var refreshMinutes          = 30
-    var lan                     = "en"
+    @JvmField var lan                     = "en"
     /**
      * An index 0..9 into periodMinutes and the button list. The saved file stores it plus one.
      */
-    var chartPeriod             = 4
-    var showLike                = true
-    var darkTheme               = true
-    var defaultTheme            = true
+    @JvmField var chartPeriod             = 4
+    @JvmField var showLike                = true
+    @JvmField var darkTheme               = true
+    @JvmField var defaultTheme            = true
     var firstFetch              = true
     var showNoAds               = true
 
@@ -149,7 +152,7 @@ class MainActivity : e.g_2() {
     val periodMinutes   = arrayOf(60, 360, 1440, 168, 720, 90, 180, 366, 732, 1830)
     var adPeriods       = arrayOf(2, 3)
 
-    var blueColor               = Color.parseColor("#4169E1")
+    @JvmField var blueColor               = Color.parseColor("#4169E1")
     var textColor               = Color.parseColor("#FFFFFF")
     val toolbarDp               = 90
     val bottomPanelDp           = 25
@@ -165,24 +168,26 @@ class MainActivity : e.g_2() {
     val updatePaint     = Paint(Paint.ANTI_ALIAS_FLAG)
 
     //Language labels
-    var darkLabel       = ""
-    var lightLabel      = ""
-    var fiatLabel       = ""
-    var noFiatLabel     = ""
-    var cryptoLabel     = ""
-    var noCryptoLabel   = ""
+    @JvmField var darkLabel       = ""
+    @JvmField var lightLabel      = ""
+    @JvmField var fiatLabel       = ""
+    @JvmField var noFiatLabel     = ""
+    @JvmField var cryptoLabel     = ""
+    @JvmField var noCryptoLabel   = ""
 
     // Data storage arrays
-    val updateTimes                     = LongArray(10)
+    @JvmField val updateTimes                     = LongArray(10)
     /**
      * Indexed by chart period. fetchRates stores each period's date, values and code pair here.
      */
-    val lastDates                       = Array(10){ "" }
-    val ratesLists                      = Array(10){ ArrayList<Float>() }
-    val codesA                          = Array(10){ "" }
-    val codesB                          = Array(10){ "" }
+    @JvmField val lastDates                       = Array(10){ "" }
+    @JvmField val ratesLists                      = Array(10){ ArrayList<Float>() }
+    @JvmField val codesA                          = Array(10){ "" }
+    @JvmField val codesB                          = Array(10){ "" }
 
     companion object {
+        const val backCode = 0
+
         @JvmStatic
         fun requestRates(url: String, from: String, to: String, period: Int): List<String> {
             val con = URL(url).openConnection() as HttpsURLConnection
@@ -284,8 +289,8 @@ class MainActivity : e.g_2() {
 
         darkLabel = getString(R.string.dark)
         lightLabel = getString(R.string.light)
-        CurrencyState.favoriteLabel = getString(R.string.favorite)
-        CurrencyState.noFavoriteLabel = getString(R.string.noFavorite)
+        CurrencyState.favoriteOnText = getString(R.string.favorite)
+        CurrencyState.favoriteOffText = getString(R.string.noFavorite)
         fiatLabel = getString(R.string.fiat)
         noFiatLabel = getString(R.string.noFiat)
         cryptoLabel = getString(R.string.crypto)
@@ -293,9 +298,9 @@ class MainActivity : e.g_2() {
 
         // The button names the theme it would switch to.
         self.iconDark.text = if (!darkTheme) darkLabel else lightLabel
-        self.iconFavorite.text = if (CurrencyState.favoritesOnly) CurrencyState.favoriteLabel else CurrencyState.noFavoriteLabel
-        self.iconFiat.text = if (CurrencyState.showFiat) fiatLabel else noFiatLabel
-        self.iconCrypto.text = if (CurrencyState.showCrypto) cryptoLabel else noCryptoLabel
+        self.iconFavorite.text = if (CurrencyState.favoritesOnly) CurrencyState.favoriteOnText else CurrencyState.favoriteOffText
+        self.iconFiat.text = if (CurrencyState.topPanelVisible) fiatLabel else noFiatLabel
+        self.iconCrypto.text = if (CurrencyState.bottomPanelVisible) cryptoLabel else noCryptoLabel
         self.iconLike.visibility = if (showLike) View.VISIBLE else View.GONE
 
         self.flagsTop.setGuidelineBegin((usableHeight * 0.01625).toInt())
@@ -367,11 +372,11 @@ class MainActivity : e.g_2() {
             // Highlight selected button
             if (chartPeriod == i) {
                 backgroundButton.setColor(greenActiveColor)
-                button.setTextColor(if (darkTheme) CurrencyState.secondColor else CurrencyState.firstColor)
+                button.setTextColor(if (darkTheme) CurrencyState.toIndex else CurrencyState.fromIndex)
                 selectedButton = button
             } else {
-                backgroundButton.setColor(CurrencyState.firstColor)
-                button.setTextColor(CurrencyState.secondColor)
+                backgroundButton.setColor(CurrencyState.fromIndex)
+                button.setTextColor(CurrencyState.toIndex)
             }
             backgroundButton.cornerRadius = (buttonHeight * 0.23).toFloat()
             backgroundButton.setStroke(buttonWidth / 80, greenActiveColor)
@@ -387,7 +392,7 @@ class MainActivity : e.g_2() {
         }
 
         updatePaint.typeface =
-            if (isRestricted) null else z.f.b(this, R.font.icons, TypedValue(), 0, null, false)
+            if (isRestricted) null else ResourcesCompat.getFont(this, R.font.icons)
 
         graph = GraphView(this)
         graph.layoutParams = ConstraintLayout.LayoutParams(
@@ -408,16 +413,16 @@ class MainActivity : e.g_2() {
         self.list.bringToFront()
 
         val border = GradientDrawable()
-        border.setStroke(buttonWidth / 80, CurrencyState.secondColor)
+        border.setStroke(buttonWidth / 80, CurrencyState.toIndex)
 
         self.image1.background = border
         self.image2.background = border
 
         self.curs1.text = " ${CurrencyState.amount}" + "   "
-        self.curs2.text = "${CurrencyState.fromCode} =  "
-        self.curs4.text = "  ${CurrencyState.toCode}"
+        self.curs2.text = "${CurrencyState.fromCurrency} =  "
+        self.curs4.text = "  ${CurrencyState.toCurrency}"
         if(ratesData != "error") {
-            self.curs3.text = CurrencyState.conversionText(CurrencyState.fromCode, CurrencyState.toCode)
+            self.curs3.text = CurrencyState.convert(CurrencyState.fromCurrency, CurrencyState.toCurrency)
             self.currs.visibility = View.VISIBLE
         }
 
@@ -440,8 +445,8 @@ class MainActivity : e.g_2() {
         // lan must be set first because it selects the translation file.
         lan = lang
         loadTranslations()
-        CurrencyState.fromCode = "EUR"
-        CurrencyState.toCode = "USD"
+        CurrencyState.fromCurrency = "EUR"
+        CurrencyState.toCurrency = "USD"
         chartPeriod = 4
         showLike = true
         // Dark unless the system reports a light (not night) mode
@@ -458,8 +463,8 @@ class MainActivity : e.g_2() {
         ratesData = "error"
         CurrencyState.favorites = ArrayList()
         CurrencyState.favoritesOnly = false
-        CurrencyState.showFiat = true
-        CurrencyState.showCrypto = true
+        CurrencyState.topPanelVisible = true
+        CurrencyState.bottomPanelVisible = true
     }
 
     fun fetchRates(period: Int, from: String, to: String) {
@@ -467,11 +472,11 @@ class MainActivity : e.g_2() {
         // The backup host is used only when requestRates throws. An empty reply still counts as
         // success here, then fails at the index reads below and leaves status as error.
         status = try {
-            allRates = requestRates("https://rates-primary.example/apps/worldcurrency/getrates_75.php", from, to, period)
+            allRates = requestRates(System.getProperty("rates.primary", "https://rates-primary.example/apps/worldcurrency/getrates_75.php"), from, to, period)
             "success"
         } catch (_: Exception) {
             try {
-                allRates = requestRates("https://rates-backup.example/apps/worldcurrency/getrates_75.php", from, to, period)
+                allRates = requestRates(System.getProperty("rates.backup", "https://rates-backup.example/apps/worldcurrency/getrates_75.php"), from, to, period)
                 "success"
             } catch (_: Exception) {
                 "error"
@@ -510,15 +515,15 @@ class MainActivity : e.g_2() {
             // The per-period caches are indexed by period, which must be 0..9. Any other value
             // throws here and ends as status error.
             lastDates[period] = lastDate
-            CurrencyState.curs.clear()
+            CurrencyState.amountHistory.clear()
             lists[period].clear()
 
             // The server lists values newest first. Walking backwards stores them oldest first, so
             // index 0 is the left end of the graph and the last index matches lastDate. A
             // non-numeric entry throws after the lists were cleared and sets status to error.
             for(i in splitList.lastIndex downTo 0) {
-                CurrencyState.curs.add(splitList[i].toFloat())
-                lists[period].add(CurrencyState.curs[CurrencyState.curs.lastIndex])
+                CurrencyState.amountHistory.add(splitList[i].toFloat())
+                lists[period].add(CurrencyState.amountHistory[CurrencyState.amountHistory.lastIndex])
             }
             codesA[period] = from
             codesB[period] = to
@@ -528,7 +533,7 @@ class MainActivity : e.g_2() {
                 // Pairs become a map. An odd count or a non-numeric rate throws and marks
                 // ratesData as error, while exchangeRates keeps its previous map. A repeated code
                 // keeps its last rate.
-                CurrencyState.exchangeRates = ratesData.split(";").chunked(2).associate { it[0] to it[1].toDouble() }
+                CurrencyState.rates = ratesData.split(";").chunked(2).associate { it[0] to it[1].toDouble() }
             } catch(_: Exception) {
                 ratesData = "error"
             }
@@ -597,10 +602,10 @@ class MainActivity : e.g_2() {
 
             // Assigned only after the whole file was read, so a missing file or a read error
             // leaves the previous names, code sets and bareNames in place.
-            CurrencyState.names = keyStrings.toMap()
+            CurrencyState.countryNames = keyStrings.toMap()
 
-            CurrencyState.fiatCodes = wordLists.toSet()
-            CurrencyState.cryptoCodes = phraseLists.toSet()
+            CurrencyState.visibleCurrencies = wordLists.toSet()
+            CurrencyState.currencyList = phraseLists.toSet()
 
             //Single-field lines are the plain interface texts
             bareNames = arrayLists.toList()
@@ -628,30 +633,30 @@ class MainActivity : e.g_2() {
     }
 
     fun initColors() {
-        CurrencyState.firstColor = resolveColor(this, R.attr.colorFirst)
-        CurrencyState.secondColor = resolveColor(this, R.attr.colorSecond)
+        CurrencyState.fromIndex = resolveColor(this, R.attr.colorFirst)
+        CurrencyState.toIndex = resolveColor(this, R.attr.colorSecond)
         thirdColor = resolveColor(this, R.attr.colorThird)
         listsColor = resolveColor(this, R.attr.colorLists)
         redColor = resolveColor(this, R.attr.colorRed)
         greenActiveColor = resolveColor(this, R.attr.colorGActive)
-        CurrencyState.listActiveColor = resolveColor(this, R.attr.colorListActive)
-        CurrencyState.fourthColor = resolveColor(this, R.attr.colorForth)
+        CurrencyState.defaultDigits = resolveColor(this, R.attr.colorListActive)
+        CurrencyState.decimalMode = resolveColor(this, R.attr.colorForth)
         resolveColor(this, R.attr.colorRed)
         resolveColor(this, R.attr.colorDarkRed)
 
         textPaint.apply {
-            color = CurrencyState.secondColor
+            color = CurrencyState.toIndex
             textAlign = Paint.Align.LEFT
         }
 
         gridPaint.apply {
-            color = CurrencyState.listActiveColor
+            color = CurrencyState.defaultDigits
             alpha = 100
             style = Paint.Style.STROKE
         }
 
         dashPaint.apply {
-            color = CurrencyState.secondColor
+            color = CurrencyState.toIndex
             alpha = 128
             style = Paint.Style.FILL_AND_STROKE
             pathEffect = DashPathEffect(floatArrayOf(20F, 10F), 0f)
@@ -659,27 +664,27 @@ class MainActivity : e.g_2() {
         }
 
         labelPaint.apply {
-            color = CurrencyState.firstColor
+            color = CurrencyState.fromIndex
             textAlign = Paint.Align.LEFT
         }
 
         bubblePaint.apply {
-            color = CurrencyState.secondColor
+            color = CurrencyState.toIndex
             alpha = 200
             style = Paint.Style.FILL_AND_STROKE
         }
 
         linePaint.color = greenActiveColor
         updatePaint.color = redColor
-        textColor = CurrencyState.secondColor
+        textColor = CurrencyState.toIndex
     }
 
     //Load everything necessary
     override fun onCreate(savedState: Bundle?) {
         // Get parameters file
         paramsFile = filesDir.toString() + "/active.txt"
-        CurrencyState.decimalFormat.maximumFractionDigits = 20
-        CurrencyState.decimalFormat.maximumIntegerDigits = 20
+        CurrencyState.rateFormat.maximumFractionDigits = 20
+        CurrencyState.rateFormat.maximumIntegerDigits = 20
         val currentTime = System.currentTimeMillis()
         val config = resources.configuration
 
@@ -720,13 +725,13 @@ class MainActivity : e.g_2() {
                     // Translations load before the codes are checked, so a code without a name
                     // falls back to EUR or USD.
                     loadTranslations()
-                    CurrencyState.fromCode  = try {
-                        if (CurrencyState.names.containsKey(params[0])) params[0] else "EUR"
+                    CurrencyState.fromCurrency  = try {
+                        if (CurrencyState.countryNames.containsKey(params[0])) params[0] else "EUR"
                     } catch (_: Exception) {
                         "EUR"
                     }
-                    CurrencyState.toCode = try {
-                        if (CurrencyState.names.containsKey(params[1])) params[1] else "USD"
+                    CurrencyState.toCurrency = try {
+                        if (CurrencyState.countryNames.containsKey(params[1])) params[1] else "USD"
                     } catch (_: Exception) {
                         "USD"
                     }
@@ -768,9 +773,9 @@ class MainActivity : e.g_2() {
                     status          =   try {
                         if(params[7] != "error") {
                             val editedString = params[7].split(";")
-                            CurrencyState.curs.clear()
+                            CurrencyState.amountHistory.clear()
                             for (i in editedString) {
-                                CurrencyState.curs.add(i.toFloat())
+                                CurrencyState.amountHistory.add(i.toFloat())
                             }
                             params[7]
                         }
@@ -784,7 +789,7 @@ class MainActivity : e.g_2() {
                     try {
                         if(params[8] != "error") {
                             ratesData = params[8]
-                            CurrencyState.exchangeRates = ratesData.split(";").chunked(2).associate { it[0] to it[1].toDouble() }
+                            CurrencyState.rates = ratesData.split(";").chunked(2).associate { it[0] to it[1].toDouble() }
                         }
                         else {
                             ratesData = "error"
@@ -798,8 +803,8 @@ class MainActivity : e.g_2() {
                     // gives an empty list rather than one empty code.
                     CurrencyState.favorites     = if(params[9] == "") ArrayList<String>() else try { ArrayList(params[9].split(";")) } catch(_: Exception) { ArrayList() }
                     CurrencyState.favoritesOnly = try { params[10].toBoolean() } catch(_: Exception) { false }
-                    CurrencyState.showFiat      = try { params[11].toBoolean() } catch(_: Exception) { true }
-                    CurrencyState.showCrypto    = try { params[12].toBoolean() } catch(_: Exception) { true }
+                    CurrencyState.topPanelVisible      = try { params[11].toBoolean() } catch(_: Exception) { true }
+                    CurrencyState.bottomPanelVisible    = try { params[12].toBoolean() } catch(_: Exception) { true }
                 }
                 catch (_: Exception) {
                     // Also reached for an empty file, since paramsList[0] throws.
@@ -824,7 +829,7 @@ class MainActivity : e.g_2() {
 
         // Finds a view of the layout or fails naming the missing id
         fun <T : View> findRequiredView(id: Int): T {
-            val found: T? = tr0.c(rootView, id)
+            val found: T? = rootView.findViewById(id)
             return found ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(id)
             )
@@ -878,8 +883,10 @@ class MainActivity : e.g_2() {
 
         setContentView(main)
         // Build currency list
-        adapter = CurrencyListAdapter(ArrayList<String>()) { }
+        adapter = CurrencyListAdapter(ArrayList(CurrencyState.countryNames.keys.sortedWith(CountryNameComparator<String>())), ListItemClickHandler(this))
         self.list.adapter = adapter
+        layoutManager = LinearLayoutManager(this)
+        self.list.layoutManager = layoutManager
         // Order matters: initColors sets the colors the buttons use, and setupLayout creates graph
         // and cursRefreshAn, which refreshGraph and the data refresh then use.
         initColors()
@@ -897,7 +904,7 @@ class MainActivity : e.g_2() {
         })
 
         // Panel click handlers
-        self.iconBack.setOnClickListener(BackClickListener(this))
+        self.iconBack.setOnClickListener(OptionsClickListener(this))
         self.iconDark.setOnClickListener(ThemeToggleListener(this))
         self.iconShare.setOnClickListener(ShareListener(this))
         self.iconLike.setOnClickListener(RateListener(this))
@@ -906,9 +913,9 @@ class MainActivity : e.g_2() {
         self.iconFavorite.setOnClickListener(FavoritesToggleListener(this))
         self.iconFiat.setOnClickListener(TopPanelToggleListener(this))
         self.iconCrypto.setOnClickListener(BottomPanelToggleListener(this))
-        self.curs3.setOnClickListener(CursValueClickListener(this))
-        self.cursTime.setOnClickListener(CursTimeClickListener(this))
-        self.curs1.setOnClickListener(AmountClickListener(this))
+        self.curs3.setOnClickListener(ReloadRatesListener(this))
+        self.cursTime.setOnClickListener(ReloadRatesTapListener(this))
+        self.curs1.setOnClickListener(EditDialogOpener(this))
 
         // Filter the currency list while typing
         self.filterText.addTextChangedListener(object : TextWatcher {
@@ -1012,20 +1019,20 @@ class MainActivity : e.g_2() {
     //Refresh currency UI
     fun refreshCurrencyViews() {
         try {
-            loadFlag(self.image1, CurrencyState.fromCode)
-            self.label1.text = CurrencyState.nameOf(CurrencyState.fromCode)
-            loadFlag(self.image2, CurrencyState.toCode)
-            self.label2.text = CurrencyState.nameOf(CurrencyState.toCode)
+            loadFlag(self.image1, CurrencyState.fromCurrency)
+            self.label1.text = CurrencyState.nameOf(CurrencyState.fromCurrency)
+            loadFlag(self.image2, CurrencyState.toCurrency)
+            self.label2.text = CurrencyState.nameOf(CurrencyState.toCurrency)
         }
         catch(_: Exception) {
             try {
                 //Default names and flags
-                CurrencyState.fromCode = "EUR"
-                loadFlag(self.image1, CurrencyState.fromCode)
-                self.label1.text = CurrencyState.nameOf(CurrencyState.fromCode)
-                CurrencyState.toCode = "USD"
-                loadFlag(self.image2, CurrencyState.toCode)
-                self.label2.text = CurrencyState.nameOf(CurrencyState.toCode)
+                CurrencyState.fromCurrency = "EUR"
+                loadFlag(self.image1, CurrencyState.fromCurrency)
+                self.label1.text = CurrencyState.nameOf(CurrencyState.fromCurrency)
+                CurrencyState.toCurrency = "USD"
+                loadFlag(self.image2, CurrencyState.toCurrency)
+                self.label2.text = CurrencyState.nameOf(CurrencyState.toCurrency)
             }
             catch(_: Exception) {
             }
@@ -1068,16 +1075,16 @@ class MainActivity : e.g_2() {
             it === view
         }
         selectedFlag = if(leftFlag) self.image1 else self.image2
-        CurrencyState.selectedCode =
-            if(leftFlag) CurrencyState.fromCode
-            else CurrencyState.toCode
+        CurrencyState.baseCurrency =
+            if(leftFlag) CurrencyState.fromCurrency
+            else CurrencyState.toCurrency
         //Leave favorites mode when there are no favorites
         if (CurrencyState.favoritesOnly && CurrencyState.favorites.isEmpty()) {
             CurrencyState.favoritesOnly = false
-            self.iconFavorite.text = CurrencyState.noFavoriteLabel
+            self.iconFavorite.text = CurrencyState.favoriteOffText
         }
         adapter.filter("")
-        jumpToCurrency(CurrencyState.selectedCode)
+        jumpToCurrency(CurrencyState.baseCurrency)
         showControls(true)
     }
 
@@ -1090,7 +1097,7 @@ class MainActivity : e.g_2() {
         if(!emptyText) {
             self.filterText.text.clear()
             self.filterText.clearFocus()
-            jumpToCurrency(CurrencyState.selectedCode)
+            jumpToCurrency(CurrencyState.baseCurrency)
         }
         try { imm.hideSoftInputFromWindow(self.filterText.windowToken, 0) }
         catch (_: Exception) {}
@@ -1349,7 +1356,7 @@ class MainActivity : e.g_2() {
         fun computeLayout() {
             if(status == "error") return
             try {
-                val dataSize = CurrencyState.curs.size
+                val dataSize = CurrencyState.amountHistory.size
                 maxDataIndex = dataSize - 1
                 maxLabel = "0"
 
@@ -1373,8 +1380,8 @@ class MainActivity : e.g_2() {
                 maxRate = 0f
                 minRate = 1E25f
                 for (i in 0 until dataSize) {
-                    if (CurrencyState.curs[i] < minRate) minRate = CurrencyState.curs[i]
-                    if (CurrencyState.curs[i] > maxRate) maxRate = CurrencyState.curs[i]
+                    if (CurrencyState.amountHistory[i] < minRate) minRate = CurrencyState.amountHistory[i]
+                    if (CurrencyState.amountHistory[i] > maxRate) maxRate = CurrencyState.amountHistory[i]
                 }
 
                 // Add padding to max/min
@@ -1393,7 +1400,7 @@ class MainActivity : e.g_2() {
                 // width reserved on the right.
                 for (i in 0..gridDivisions) {
                     val top = maxRate
-                    ratStr.add(CurrencyState.formatRate(top - (top - minRate) * i / gridDivisions))
+                    ratStr.add(CurrencyState.formatRate((top - (top - minRate) * i / gridDivisions).toDouble()))
                     if (ratStr[i].length > maxLabel.length) maxLabel = ratStr[i]
                 }
 
@@ -1428,7 +1435,7 @@ class MainActivity : e.g_2() {
 
                     // Y coordinate of the point on graph
                     pointBarY = plotHeight + yPadding -
-                            (CurrencyState.curs[selectedIndex] - minRate) / (maxRate - minRate) * plotHeight
+                            (CurrencyState.amountHistory[selectedIndex] - minRate) / (maxRate - minRate) * plotHeight
 
                     // selectedIndex above rounds to the nearest sample, using the plot geometry
                     // from the last onDraw. A touch at 480 with xPadding 30, plotWidth 900 and 100
@@ -1444,8 +1451,8 @@ class MainActivity : e.g_2() {
                     timeText = timeSdf.format(
                         time - (maxDataIndex - selectedIndex) * periodMinutes[chartPeriod] / maxDataIndex * stepMinutes * 60 * 1000 + uptime
                     )
-                    rateText = "1 " + CurrencyState.fromCode + " = " +
-                            CurrencyState.formatRate(CurrencyState.curs[selectedIndex]) + " " + CurrencyState.toCode
+                    rateText = "1 " + CurrencyState.fromCurrency + " = " +
+                            CurrencyState.formatRate(CurrencyState.amountHistory[selectedIndex].toDouble()) + " " + CurrencyState.toCurrency
 
                     // Prepare bubble so both texts fit inside
                     val maxBubbleText = if (timeText.length > rateText.length) timeText else rateText
@@ -1512,13 +1519,13 @@ class MainActivity : e.g_2() {
                 // bottom left. minRate maps to the bottom and maxRate to the top. An empty curs
                 // throws here and shows the update message.
                 path.moveTo(xPadding, plotHeight + yPadding -
-                        (CurrencyState.curs[0] - minRate) / (maxRate - minRate) * plotHeight
+                        (CurrencyState.amountHistory[0] - minRate) / (maxRate - minRate) * plotHeight
                 )
                 for (i in 1..maxDataIndex) {
                     path.lineTo(
                         i * plotWidth / maxDataIndex + xPadding,
                         plotHeight + yPadding -
-                                (CurrencyState.curs[i] - minRate) / (maxRate - minRate) * plotHeight
+                                (CurrencyState.amountHistory[i] - minRate) / (maxRate - minRate) * plotHeight
                     )
                 }
                 path.lineTo(xPadding + plotWidth, plotHeight + yPadding)

@@ -1,0 +1,6 @@
+package clients;
+
+public abstract class BaseClient {
+    public interface ConnectCallback {
+    }
+}

@@ -1,0 +1,4 @@
+package clients;
+
+public interface ServiceAccessor {
+}

@@ -5,8 +5,10 @@ import com.sun.net.httpserver.HttpsServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import rates.RatesServer
 import java.nio.file.Path
+import java.time.Duration
 
 /** Starts the rates stand-in once, points the app at it, and launches MainActivity. */
 object AppTest {
@@ -16,21 +18,26 @@ object AppTest {
 
     val primary: String get() = "https://localhost:${server.address.port}/apps/worldcurrency/getrates_75.php"
 
-    fun useServer() {
-        System.setProperty("rates.primary", primary)
-        System.setProperty("rates.backup", primary)
+    /** An address where nothing answers. */
+    const val UNREACHABLE = "https://localhost:1/apps/worldcurrency/getrates_75.php"
+
+    fun useServer(first: String = primary, backup: String = primary) {
+        System.setProperty("rates.primary", first)
+        System.setProperty("rates.backup", backup)
     }
 
-    fun launch(): ActivityController<MainActivity> {
-        useServer()
+    fun launch(first: String = primary, backup: String = primary): ActivityController<MainActivity> {
+        useServer(first, backup)
+        // Animator frames run only as the test advances the clock.
+        ShadowChoreographer.setPaused(true)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         settle(controller.get())
         return controller
     }
 
-    /** Waits for the data thread, then runs what it posted to the main looper. */
+    /** Waits for the data thread, then runs what it posted to the main looper and one frame. */
     fun settle(activity: MainActivity) {
         activity.dataThread.join(10000)
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
     }
 }

@@ -38,6 +38,17 @@ object AppTest {
     /** Waits for the data thread, then runs what it posted to the main looper and one frame. */
     fun settle(activity: MainActivity) {
         activity.dataThread.join(10000)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        frame()
+    }
+
+    fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+
+    /** Waits up to five seconds for what another thread does, running the main looper meanwhile. */
+    fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
     }
 }

@@ -1,6 +1,5 @@
 package com.syvitix.world_currency_convertor
 
-import android.os.Looper
 import android.view.View
 import app.currency.ui.CurrencyState
 import org.junit.Assert.assertEquals
@@ -9,19 +8,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ListTest {
-    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-
     /** The list row of a currency, scrolled into view as a user would. */
     private fun row(activity: MainActivity, code: String): View {
         val index = activity.adapter.indexOfCode(code)
         activity.self.list.scrollToPosition(index)
-        frame()
+        AppTest.frame()
         return activity.layoutManager.findViewByPosition(index)!!
     }
 
@@ -29,7 +24,7 @@ class ListTest {
     fun flagTapOpensTheListAtItsCurrencyAndARowTapPicksOrSwaps() {
         val activity = AppTest.launch().get()
         activity.self.image1.performClick()
-        frame()
+        AppTest.frame()
         assertEquals(View.VISIBLE, activity.self.list.visibility)
         assertTrue(activity.layoutManager.findViewByPosition(activity.adapter.indexOfCode("EUR")) != null)
 

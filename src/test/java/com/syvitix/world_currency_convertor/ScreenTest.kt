@@ -3,7 +3,6 @@ package com.syvitix.world_currency_convertor
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageInfo
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsetsController
@@ -22,7 +21,6 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowApplicationPackageManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ScreenTest {
@@ -110,11 +108,7 @@ class ScreenTest {
         assertEquals(View.VISIBLE, activity.self.iconNoAds.visibility)
         shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = activity.getString(R.string.noAdsApp) })
         controller.pause().resume()
-        val deadline = System.currentTimeMillis() + 5000
-        while (activity.self.iconNoAds.visibility != View.GONE && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
+        AppTest.waitFor { activity.self.iconNoAds.visibility == View.GONE }
         assertEquals(View.GONE, activity.self.iconNoAds.visibility)
     }
 

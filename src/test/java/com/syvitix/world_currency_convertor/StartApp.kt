@@ -2,18 +2,15 @@ package com.syvitix.world_currency_convertor
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
-import java.time.Duration
 
 /**
  * The start command's host run (see README): launches MainActivity against the rates server named
@@ -27,8 +24,7 @@ class StartApp {
     fun start() {
         ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.dataThread.join(10000)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        AppTest.settle(activity)
 
         val views = activity.self
         println("Pair:      ${views.label1.text} -> ${views.label2.text}")

@@ -45,8 +45,7 @@ class StartTest {
         CurrencyState.topPanelVisible = false
         controller.pause().stop()
         val file = paramsFile()
-        val deadline = System.currentTimeMillis() + 5000
-        while (!(file.exists() && file.readText().split(",").size == 14) && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        AppTest.waitFor { file.exists() && file.readText().split(",").size == 14 }
 
         CurrencyState.fromCurrency = "EUR"
         CurrencyState.favorites = ArrayList()

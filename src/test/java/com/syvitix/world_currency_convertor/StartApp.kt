@@ -25,6 +25,7 @@ class StartApp {
         ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         AppTest.settle(activity)
+        AppTest.frame()
 
         val views = activity.self
         println("Pair:      ${views.label1.text} -> ${views.label2.text}")

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.syvitix.world_currency_convertor.MainActivity;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
@@ -40,9 +41,9 @@ public final class LoadFlagsTask extends Lambda<Unit> implements Function0<Unit>
             // A flag that fails to load stays null but is still added, so flagBitmaps can map a
             // code to null.
             Bitmap flag = null;
-            try {
-                Bitmap decoded = BitmapFactory.decodeStream(activity.getApplicationContext().getAssets()
-                        .open(entry.getKey() + ".webp"), null, options);
+            try (InputStream stream = activity.getApplicationContext().getAssets()
+                    .open(entry.getKey() + ".webp")) {
+                Bitmap decoded = BitmapFactory.decodeStream(stream, null, options);
                 // A null decode throws here and is caught, leaving that flag null.
                 Intrinsics.checkNotNull(decoded);
                 // Flags are kept at half their asset size.

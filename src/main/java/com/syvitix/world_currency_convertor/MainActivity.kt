@@ -206,8 +206,9 @@ class MainActivity : AppCompatActivity() {
                         sequence.forEach { lines.add(it) }
                     }
                     lines
-                } catch (_: Exception) {
-                    emptyList()
+                } catch (e: Exception) {
+                    // A timeout or an unreachable host throws on, so fetchRates tries the backup.
+                    throw e
                 }
             } finally {
                 con.disconnect()
@@ -1149,7 +1150,7 @@ class MainActivity : AppCompatActivity() {
             imageView.setImageBitmap(null)
             try {
                 val stream = applicationContext.assets.open("${code}.webp")
-                imageView.setImageBitmap(BitmapFactory.decodeStream(stream))
+                stream.use { imageView.setImageBitmap(BitmapFactory.decodeStream(it)) }
             } catch (_: Exception) {
             }
             imageView.contentDescription = code

@@ -86,8 +86,8 @@ class RatesTest {
     }
 
     @Test
-    fun primaryThatThrowsHandsOverToTheBackup() {
-        val activity = AppTest.launch(first = "http://localhost:1/apps/worldcurrency/getrates_75.php").get()
+    fun unreachablePrimaryHandsOverToTheBackup() {
+        val activity = AppTest.launch(first = AppTest.UNREACHABLE).get()
         assertNotEquals("error", activity.status)
         assertEquals("1.169", activity.self.curs3.text.toString())
     }

@@ -14,15 +14,15 @@ internal class ButtonClickListener(private val activity: MainActivity, private v
             // highlighted.
             activity.selectedButton.let {
                 (it.background as GradientDrawable).setColor(
-                    CurrencyState.fromIndex
+                    CurrencyState.firstColor
                 )
-                it.setTextColor(CurrencyState.toIndex)
+                it.setTextColor(CurrencyState.secondColor)
             }
             val bg = button.background as GradientDrawable
             bg.setColor(activity.greenActiveColor)
             button as TextView
             // The selected text color flips with the theme so it stays readable on selectedColor.
-            button.setTextColor(if (activity.darkTheme) CurrencyState.toIndex else CurrencyState.fromIndex)
+            button.setTextColor(if (activity.darkTheme) CurrencyState.secondColor else CurrencyState.firstColor)
             activity.selectedButton = button
             // The tag must hold a whole-number period. Any other tag throws here, after the button
             // has already been restyled.

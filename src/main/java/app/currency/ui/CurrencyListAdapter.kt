@@ -53,15 +53,15 @@ class CurrencyListAdapter(
                 fav.setOnClickListener(FavoriteItemClickListener(this, currency))
 //Style List item view
                 if (CurrencyState.baseCurrency == currency) {
-                    itemView.setBackgroundColor(CurrencyState.defaultDigits)
-                    text.setTextColor(CurrencyState.fromIndex)
-                    rate.setTextColor(CurrencyState.fromIndex)
-                    fav.setTextColor(CurrencyState.fromIndex)
+                    itemView.setBackgroundColor(CurrencyState.listActiveColor)
+                    text.setTextColor(CurrencyState.firstColor)
+                    rate.setTextColor(CurrencyState.firstColor)
+                    fav.setTextColor(CurrencyState.firstColor)
                 } else {
-                    itemView.setBackgroundColor(CurrencyState.fromIndex)
-                    text.setTextColor(CurrencyState.toIndex)
-                    rate.setTextColor(CurrencyState.decimalMode)
-                    fav.setTextColor(CurrencyState.toIndex)
+                    itemView.setBackgroundColor(CurrencyState.firstColor)
+                    text.setTextColor(CurrencyState.secondColor)
+                    rate.setTextColor(CurrencyState.fourthColor)
+                    fav.setTextColor(CurrencyState.secondColor)
                 }
             } catch (ignored: Exception) {
             }

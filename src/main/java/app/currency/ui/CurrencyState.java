@@ -22,10 +22,10 @@ public final class CurrencyState {
     public static String fromCurrency = "EUR";
     public static String toCurrency = "USD";
     public static String defaultCurrency = "EUR";
-    public static int fromIndex = 0;
-    public static int toIndex = 0;
-    public static int decimalMode = 0;
-    public static int defaultDigits = 0;
+    public static int firstColor = 0;
+    public static int secondColor = 0;
+    public static int fourthColor = 0;
+    public static int listActiveColor = 0;
     public static boolean favoritesOnly = false;
     public static Locale locale;
     @SuppressWarnings("unchecked")

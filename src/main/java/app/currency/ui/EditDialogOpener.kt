@@ -26,13 +26,13 @@ internal class EditDialogOpener(private val activity: MainActivity) : View.OnCli
                 // about 57.6 px.
                 tv.height = (activity.screenWidth * .1778f).toInt()
                 tv.gravity = Gravity.CENTER
-                tv.setTextColor(CurrencyState.toIndex)
+                tv.setTextColor(CurrencyState.secondColor)
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.screenWidth * 0.0533f)
                 dialog.setCustomTitle(tv)
                 val amountEntry: EditText = EditText(activity)
                 amountEntry.setText(CurrencyState.amount)
                 dialog.setView(amountEntry)
-                amountEntry.setTextColor(CurrencyState.toIndex)
+                amountEntry.setTextColor(CurrencyState.secondColor)
                 amountEntry.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
                     activity.screenWidth * 0.0622f
@@ -61,8 +61,8 @@ internal class EditDialogOpener(private val activity: MainActivity) : View.OnCli
                 param.weight = 10f
                 val param2 = cbn.layoutParams as LinearLayout.LayoutParams
                 param2.weight = 10f
-                cbp.setTextColor(CurrencyState.toIndex)
-                cbn.setTextColor(CurrencyState.toIndex)
+                cbp.setTextColor(CurrencyState.secondColor)
+                cbn.setTextColor(CurrencyState.secondColor)
                 // Selecting all lets the first keystroke replace the current amount.
                 amountEntry.selectAll()
                 amountEntry.requestFocus()
@@ -77,7 +77,7 @@ internal class EditDialogOpener(private val activity: MainActivity) : View.OnCli
                     // A custom background applies the app colors in place of the default dialog
                     // frame, with a 1 px border.
                     val background = GradientDrawable()
-                    background.setColor(CurrencyState.fromIndex)
+                    background.setColor(CurrencyState.firstColor)
                     background.setStroke(1, activity.greenActiveColor)
                     window.setBackgroundDrawable(background)
                 }

@@ -40,37 +40,37 @@ internal class ListItemClickHandler(private val activity: MainActivity) : (Strin
                     // Rows off screen, or codes not in the list (index -1), give a null view. The
                     // !! throws and the row is skipped; it gets its colors when it is next bound.
                     try {
-                        defaultView!!.setBackgroundColor(CurrencyState.fromIndex)
-                        (defaultView.findViewById<View>(R.id.text) as TextView).setTextColor(CurrencyState.toIndex)
+                        defaultView!!.setBackgroundColor(CurrencyState.firstColor)
+                        (defaultView.findViewById<View>(R.id.text) as TextView).setTextColor(CurrencyState.secondColor)
                         (defaultView.findViewById<View>(R.id.rateText) as TextView).setTextColor(
-                            CurrencyState.decimalMode
+                            CurrencyState.fourthColor
                         )
                         (defaultView.findViewById<View>(R.id.favorite) as TextView)
-                            .setTextColor(CurrencyState.toIndex)
+                            .setTextColor(CurrencyState.secondColor)
                     } catch (ignored: Exception) {
                     }
                 }
                 try {
                     // These highlight colors match the base-row style in
                     // CurrencyListAdapter.onBindViewHolder.
-                    listItemView!!.setBackgroundColor(CurrencyState.defaultDigits)
+                    listItemView!!.setBackgroundColor(CurrencyState.listActiveColor)
                     (listItemView.findViewById<View>(R.id.text) as TextView)
-                        .setTextColor(CurrencyState.fromIndex)
+                        .setTextColor(CurrencyState.firstColor)
                     (listItemView.findViewById<View>(R.id.rateText) as TextView)
-                        .setTextColor(CurrencyState.fromIndex)
+                        .setTextColor(CurrencyState.firstColor)
                     (listItemView.findViewById<View>(R.id.favorite) as TextView)
-                        .setTextColor(CurrencyState.fromIndex)
+                        .setTextColor(CurrencyState.firstColor)
                 } catch (ignored: Exception) {
                 }
                 try {
-                    baseView!!.setBackgroundColor(CurrencyState.fromIndex)
+                    baseView!!.setBackgroundColor(CurrencyState.firstColor)
                     (baseView.findViewById<View>(R.id.text) as TextView)
-                        .setTextColor(CurrencyState.toIndex)
+                        .setTextColor(CurrencyState.secondColor)
                     (baseView.findViewById<View>(R.id.rateText) as TextView).setTextColor(
-                        CurrencyState.decimalMode
+                        CurrencyState.fourthColor
                     )
                     (baseView.findViewById<View>(R.id.favorite) as TextView)
-                        .setTextColor(CurrencyState.toIndex)
+                        .setTextColor(CurrencyState.secondColor)
                 } catch (ignored: Exception) {
                 }
                 // Updated only after the old default row was found through its previous value.

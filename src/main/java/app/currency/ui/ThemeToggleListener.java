@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Intrinsics;
 import databinding.ActivityViews;
 
 /**
- * Toggles dark and light theme and then repaints every themed view by hand, with fromIndex as
- * background and toIndex as text color.
+ * Toggles dark and light theme and then repaints every themed view by hand, with firstColor as
+ * background and secondColor as text color.
  */
 public final class ThemeToggleListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -63,49 +63,49 @@ public final class ThemeToggleListener implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
-        binding.top.setBackgroundColor(CurrencyState.fromIndex);
+        binding.top.setBackgroundColor(CurrencyState.firstColor);
         binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
-        binding.mainRect.setBackgroundColor(CurrencyState.fromIndex);
+        binding.mainRect.setBackgroundColor(CurrencyState.firstColor);
         binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
-        binding.curs1.setTextColor(CurrencyState.toIndex);
+        binding.curs1.setTextColor(CurrencyState.secondColor);
         binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
-        binding.curs3.setTextColor(CurrencyState.toIndex);
+        binding.curs3.setTextColor(CurrencyState.secondColor);
         binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
-        binding.curs2.setTextColor(CurrencyState.toIndex);
+        binding.curs2.setTextColor(CurrencyState.secondColor);
         binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
-        binding.curs4.setTextColor(CurrencyState.toIndex);
+        binding.curs4.setTextColor(CurrencyState.secondColor);
         binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
-        binding.filterText.setBackgroundColor(CurrencyState.fromIndex);
+        binding.filterText.setBackgroundColor(CurrencyState.firstColor);
         binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
-        binding.filterText.setTextColor(CurrencyState.toIndex);
+        binding.filterText.setTextColor(CurrencyState.secondColor);
         binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
@@ -117,61 +117,61 @@ public final class ThemeToggleListener implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
-        binding.list.setBackgroundColor(CurrencyState.fromIndex);
+        binding.list.setBackgroundColor(CurrencyState.firstColor);
         binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
-        binding.label1.setTextColor(CurrencyState.toIndex);
+        binding.label1.setTextColor(CurrencyState.secondColor);
         binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
-        binding.label2.setTextColor(CurrencyState.toIndex);
+        binding.label2.setTextColor(CurrencyState.secondColor);
         binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
-        binding.iconDark.setTextColor(CurrencyState.toIndex);
+        binding.iconDark.setTextColor(CurrencyState.secondColor);
         binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
-        binding.cursTime.setTextColor(CurrencyState.toIndex);
+        binding.cursTime.setTextColor(CurrencyState.secondColor);
         binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
-        binding.reverse.setTextColor(CurrencyState.toIndex);
+        binding.reverse.setTextColor(CurrencyState.secondColor);
         binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
-        binding.iconLike.setTextColor(CurrencyState.toIndex);
+        binding.iconLike.setTextColor(CurrencyState.secondColor);
         binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
-        binding.iconShare.setTextColor(CurrencyState.toIndex);
+        binding.iconShare.setTextColor(CurrencyState.secondColor);
         binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
-        binding.iconBack.setTextColor(CurrencyState.toIndex);
+        binding.iconBack.setTextColor(CurrencyState.secondColor);
         binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
         }
 
-        binding.iconNoAds.setTextColor(CurrencyState.toIndex);
+        binding.iconNoAds.setTextColor(CurrencyState.secondColor);
         binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");
@@ -198,7 +198,7 @@ public final class ThemeToggleListener implements View.OnClickListener {
         Double.isNaN(size);
         int radiusBase = (int) (size * 0.42);
         // Assumes buttons holds at least 10 entries. The button at chartPeriod gets selectedColor
-        // fill, with fromIndex text in light theme and toIndex in dark.
+        // fill, with firstColor text in light theme and secondColor in dark.
         for (int i = 0; i < 10; i++) {
             GradientDrawable drawable = new GradientDrawable();
             int period = activity.chartPeriod;
@@ -209,14 +209,14 @@ public final class ThemeToggleListener implements View.OnClickListener {
                 drawable.setColor(activity.greenActiveColor);
                 button = buttons.get(i);
                 if (!activity.darkTheme) {
-                    textColor = CurrencyState.fromIndex;
+                    textColor = CurrencyState.firstColor;
                 } else {
-                    textColor = CurrencyState.toIndex;
+                    textColor = CurrencyState.secondColor;
                 }
             } else {
-                drawable.setColor(CurrencyState.fromIndex);
+                drawable.setColor(CurrencyState.firstColor);
                 button = buttons.get(i);
-                textColor = CurrencyState.toIndex;
+                textColor = CurrencyState.secondColor;
             }
             button.setTextColor(textColor);
 
@@ -233,7 +233,7 @@ public final class ThemeToggleListener implements View.OnClickListener {
 
         // One border drawable, stroked in the text color, is set on both cards.
         GradientDrawable border = new GradientDrawable();
-        border.setStroke(buttonSize / 80, CurrencyState.toIndex);
+        border.setStroke(buttonSize / 80, CurrencyState.secondColor);
         binding = activity.self;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("self");

@@ -373,11 +373,11 @@ class MainActivity : AppCompatActivity() {
             // Highlight selected button
             if (chartPeriod == i) {
                 backgroundButton.setColor(greenActiveColor)
-                button.setTextColor(if (darkTheme) CurrencyState.toIndex else CurrencyState.fromIndex)
+                button.setTextColor(if (darkTheme) CurrencyState.secondColor else CurrencyState.firstColor)
                 selectedButton = button
             } else {
-                backgroundButton.setColor(CurrencyState.fromIndex)
-                button.setTextColor(CurrencyState.toIndex)
+                backgroundButton.setColor(CurrencyState.firstColor)
+                button.setTextColor(CurrencyState.secondColor)
             }
             backgroundButton.cornerRadius = (buttonHeight * 0.23).toFloat()
             backgroundButton.setStroke(buttonWidth / 80, greenActiveColor)
@@ -414,7 +414,7 @@ class MainActivity : AppCompatActivity() {
         self.list.bringToFront()
 
         val border = GradientDrawable()
-        border.setStroke(buttonWidth / 80, CurrencyState.toIndex)
+        border.setStroke(buttonWidth / 80, CurrencyState.secondColor)
 
         self.image1.background = border
         self.image2.background = border
@@ -634,30 +634,30 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun initColors() {
-        CurrencyState.fromIndex = resolveColor(this, R.attr.colorFirst)
-        CurrencyState.toIndex = resolveColor(this, R.attr.colorSecond)
+        CurrencyState.firstColor = resolveColor(this, R.attr.colorFirst)
+        CurrencyState.secondColor = resolveColor(this, R.attr.colorSecond)
         thirdColor = resolveColor(this, R.attr.colorThird)
         listsColor = resolveColor(this, R.attr.colorLists)
         redColor = resolveColor(this, R.attr.colorRed)
         greenActiveColor = resolveColor(this, R.attr.colorGActive)
-        CurrencyState.defaultDigits = resolveColor(this, R.attr.colorListActive)
-        CurrencyState.decimalMode = resolveColor(this, R.attr.colorForth)
+        CurrencyState.listActiveColor = resolveColor(this, R.attr.colorListActive)
+        CurrencyState.fourthColor = resolveColor(this, R.attr.colorForth)
         resolveColor(this, R.attr.colorRed)
         resolveColor(this, R.attr.colorDarkRed)
 
         textPaint.apply {
-            color = CurrencyState.toIndex
+            color = CurrencyState.secondColor
             textAlign = Paint.Align.LEFT
         }
 
         gridPaint.apply {
-            color = CurrencyState.defaultDigits
+            color = CurrencyState.listActiveColor
             alpha = 100
             style = Paint.Style.STROKE
         }
 
         dashPaint.apply {
-            color = CurrencyState.toIndex
+            color = CurrencyState.secondColor
             alpha = 128
             style = Paint.Style.FILL_AND_STROKE
             pathEffect = DashPathEffect(floatArrayOf(20F, 10F), 0f)
@@ -665,19 +665,19 @@ class MainActivity : AppCompatActivity() {
         }
 
         labelPaint.apply {
-            color = CurrencyState.fromIndex
+            color = CurrencyState.firstColor
             textAlign = Paint.Align.LEFT
         }
 
         bubblePaint.apply {
-            color = CurrencyState.toIndex
+            color = CurrencyState.secondColor
             alpha = 200
             style = Paint.Style.FILL_AND_STROKE
         }
 
         linePaint.color = greenActiveColor
         updatePaint.color = redColor
-        textColor = CurrencyState.toIndex
+        textColor = CurrencyState.secondColor
     }
 
     //Load everything necessary

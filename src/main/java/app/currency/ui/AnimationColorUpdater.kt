@@ -12,16 +12,16 @@ override fun onAnimationUpdate(animation: ValueAnimator) {
             // to 255 at 30000 gives 255*30000/60000 = 127 with whole-number division. Multiplying
             // before dividing keeps precision, and 255*60000 fits in an Int.
             val value = animation.animatedValue as Int
-            val red = Color.red(activity.blueColor) +
-                    (Color.red(activity.textColor) - Color.red(activity.blueColor)) *
+            val red = Color.red(activity.startColor) +
+                    (Color.red(activity.textColor) - Color.red(activity.startColor)) *
                     value /
                     60000
-            val green = Color.green(activity.blueColor) +
-                    (Color.green(activity.textColor) - Color.green(activity.blueColor)) *
+            val green = Color.green(activity.startColor) +
+                    (Color.green(activity.textColor) - Color.green(activity.startColor)) *
                     value /
                     60000
-            val blue = Color.blue(activity.blueColor) +
-                    (Color.blue(activity.textColor) - Color.blue(activity.blueColor)) *
+            val blue = Color.blue(activity.startColor) +
+                    (Color.blue(activity.textColor) - Color.blue(activity.startColor)) *
                     value /
                     60000
             val combinedColor = Color.rgb(red, green, blue)

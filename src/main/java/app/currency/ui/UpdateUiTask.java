@@ -70,7 +70,7 @@ public final class UpdateUiTask implements Runnable {
         // turns the color red and refreshes the update time.
         if (this.showRates) {
             if (!Intrinsics.areEqual(activity.status, "error")) {
-                activity.blueColor = activity.thirdColor;
+                activity.startColor = activity.thirdColor;
                 binding = activity.self;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("self");
@@ -78,7 +78,7 @@ public final class UpdateUiTask implements Runnable {
 
                 binding.cursTime.setVisibility(View.INVISIBLE);
             } else {
-                activity.blueColor = activity.redColor;
+                activity.startColor = activity.redColor;
                 activity.updateCursTime();
             }
 
@@ -136,7 +136,7 @@ public final class UpdateUiTask implements Runnable {
                     activity.updateCursTime();
                 }
 
-                activity.blueColor = activity.redColor;
+                activity.startColor = activity.redColor;
                 activity.showToast(activity.bareNames.get(0));
             } else {
                 binding = activity.self;
@@ -151,7 +151,7 @@ public final class UpdateUiTask implements Runnable {
                 }
 
                 binding.cursTime.setVisibility(View.INVISIBLE);
-                activity.blueColor = activity.thirdColor;
+                activity.startColor = activity.thirdColor;
             }
 
             // The animation starts on both error and success paths.

@@ -125,7 +125,7 @@ class MainActivity : AppCompatActivity() {
      * The device zone offset minus the server zone offset, in ms. It is added to parsed server
      * dates.
      */
-    var uptime                  = 0
+    var zoneOffset              = 0
     var lastBackTime            = 0L
     @JvmField var lastTime                = 0L
     lateinit var cursRefreshAn: ValueAnimator
@@ -152,7 +152,7 @@ class MainActivity : AppCompatActivity() {
     val periodMinutes   = arrayOf(60, 360, 1440, 168, 720, 90, 180, 366, 732, 1830)
     var adPeriods       = arrayOf(2, 3)
 
-    @JvmField var blueColor               = Color.parseColor("#4169E1")
+    @JvmField var startColor              = Color.parseColor("#4169E1")
     var textColor               = Color.parseColor("#FFFFFF")
     val toolbarDp               = 90
     val bottomPanelDp           = 25
@@ -693,11 +693,11 @@ class MainActivity : AppCompatActivity() {
         CurrencyState.locale = locale!!
 
         // Difference between the device timezone and the rates server timezone
-        uptime = TimeZone.getDefault().getOffset(currentTime) -
+        zoneOffset = TimeZone.getDefault().getOffset(currentTime) -
                 TimeZone.getTimeZone("Europe/Kiev").getOffset(currentTime)
 
         // Same pattern as the date in the second reply line. It parses in the device zone, which
-        // isOutdated and updateCursTime correct with uptime.
+        // isOutdated and updateCursTime correct with zoneOffset.
         dateFormat   = SimpleDateFormat("yy/MM/dd_HH:mm", CurrencyState.locale)
         // Read language ISO code
         dLan = CurrencyState.locale.toString()
@@ -1245,11 +1245,11 @@ class MainActivity : AppCompatActivity() {
             val pattern =
                 if (!isOutdated(now = 1440)) "HH:mm"
                 else if (dLan == "en_US") "MM/dd HH:mm" else "dd/MM HH:mm"
-            // Adding uptime to the parsed instant shows the server time on the device's local
+            // Adding zoneOffset to the parsed instant shows the server time on the device's local
             // clock. Within 1440 minutes only the time is shown; older data adds the date, month
             // first for en_US.
             self.cursTime.text = SimpleDateFormat(pattern, CurrencyState.locale)
-                .format(dateFormat.parse(lastDate)!!.time + uptime)
+                .format(dateFormat.parse(lastDate)!!.time + zoneOffset)
             self.cursTime.visibility = View.VISIBLE
         } catch (_: Exception) {}
     }
@@ -1301,12 +1301,12 @@ class MainActivity : AppCompatActivity() {
 
     /**
      * now is in minutes. dateFormat reads the server's wall-clock date in the device zone, which
-     * gives an instant uptime ms too early, so subtracting uptime again gives the true age.
-     * Example: a device at UTC+3 and a server at UTC+2 make uptime 3 600 000. An empty or
+     * gives an instant zoneOffset ms too early, so subtracting zoneOffset again gives the true age.
+     * Example: a device at UTC+3 and a server at UTC+2 make zoneOffset 3 600 000. An empty or
      * unparsable lastDate reads as not outdated.
      */
     fun isOutdated(now: Int) = try {
-        (System.currentTimeMillis() - dateFormat.parse(lastDate)!!.time - uptime) > now * 60000
+        (System.currentTimeMillis() - dateFormat.parse(lastDate)!!.time - zoneOffset) > now * 60000
     } catch(_: Exception) { false }
 
     fun refreshGraph() {
@@ -1415,7 +1415,7 @@ class MainActivity : AppCompatActivity() {
                     // Example, period 4: i = 0 gives 720 hours, 30 days back.
                     horizontalLabels.add(
                         timeSdf.format(
-                            time - (timeDivisions - i) * periodMinutes[chartPeriod] / timeDivisions * stepMinutes * 60 * 1000 + uptime
+                            time - (timeDivisions - i) * periodMinutes[chartPeriod] / timeDivisions * stepMinutes * 60 * 1000 + zoneOffset
                         )
                     )
                 }
@@ -1450,7 +1450,7 @@ class MainActivity : AppCompatActivity() {
                     // The catch keeps the previous bubble.
                     val time = dateFormat.parse(lastDate)!!.time
                     timeText = timeSdf.format(
-                        time - (maxDataIndex - selectedIndex) * periodMinutes[chartPeriod] / maxDataIndex * stepMinutes * 60 * 1000 + uptime
+                        time - (maxDataIndex - selectedIndex) * periodMinutes[chartPeriod] / maxDataIndex * stepMinutes * 60 * 1000 + zoneOffset
                     )
                     rateText = "1 " + CurrencyState.fromCurrency + " = " +
                             CurrencyState.formatRate(CurrencyState.amountHistory[selectedIndex].toDouble()) + " " + CurrencyState.toCurrency

@@ -21,7 +21,7 @@ internal class ButtonClickListener(private val activity: MainActivity, private v
             val bg = button.background as GradientDrawable
             bg.setColor(activity.greenActiveColor)
             button as TextView
-            // The selected text color flips with the theme so it stays readable on selectedColor.
+            // The selected text color flips with the theme to stay readable on greenActiveColor.
             button.setTextColor(if (activity.darkTheme) CurrencyState.secondColor else CurrencyState.firstColor)
             activity.selectedButton = button
             // The tag must hold a whole-number period. Any other tag throws here, after the button

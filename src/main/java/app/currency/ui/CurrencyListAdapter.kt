@@ -76,7 +76,7 @@ class CurrencyListAdapter(
         filteredData.clear()
         filtered = true
         // Text search looks through all of allData, ignoring panels and favorites. It is
-        // case-insensitive in titlesLocale, so "eur" matches the code EUR.
+        // case-insensitive in CurrencyState.locale, so "eur" matches the code EUR.
         if (text.isNotEmpty()) {
             for (code in allData) {
                 val keywords = "${CurrencyState.countryNames[code]} $code"

@@ -9,13 +9,13 @@ internal class ListItemClickHandler(private val activity: MainActivity) : (Strin
 
     override fun invoke(listItem: String) {
         // Clicks within 1000 ms of the last accepted click are ignored. Only accepted clicks reset
-        // lastClickTime.
+        // lastTime.
         if (System.currentTimeMillis() - activity.lastTime > 1000) {
             // Tapping the base currency just goes back.
             if (CurrencyState.baseCurrency == listItem) {
                 activity.onBack()
             } else {
-                // The pick sets from or to depending on flagSender. Picking the other side's
+                // The pick sets from or to depending on selectedFlag. Picking the other side's
                 // currency swaps the two, so from and to never end up equal.
                 if (activity.selectedFlag == activity.self.image1) {
                     if (listItem == CurrencyState.toCurrency) CurrencyState.toCurrency =

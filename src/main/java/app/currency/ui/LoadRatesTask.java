@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Background job for the current chart period. It reuses cached rates when possible, otherwise
- * calls loadRates, and then posts UpdateUiTask.
+ * calls fetchRates, and then posts UpdateUiTask.
  */
 public final class LoadRatesTask extends Lambda<Unit> implements Function0<Unit> {
     public final MainActivity activity;
@@ -29,15 +29,15 @@ public final class LoadRatesTask extends Lambda<Unit> implements Function0<Unit>
         int tab = activity.chartPeriod;
         String from = CurrencyState.fromCurrency;
         String to = CurrencyState.toCurrency;
-        String[] baseCodes = activity.codesA;
+        String[] baseCodes = activity.baseCodes;
 
         done:
         {
             long age;
             boolean baseMatches;
             try {
-                // A chartPeriod outside fetchTimes or baseCodes throws here and falls back to
-                // loadRates.
+                // A chartPeriod outside updateTimes or baseCodes throws here and falls back to
+                // fetchRates.
                 age = System.currentTimeMillis() - activity.updateTimes[tab];
                 baseMatches = Intrinsics.areEqual(baseCodes[tab], from);
             } catch (Exception e) {
@@ -46,7 +46,7 @@ public final class LoadRatesTask extends Lambda<Unit> implements Function0<Unit>
             }
 
             String[] sourceCodes = activity.lastDates;
-            String[] quoteCodes = activity.codesB;
+            String[] quoteCodes = activity.quoteCodes;
             ArrayList<Float>[] graphSeries = activity.ratesLists;
             try {
                 // Cached rates younger than a minute are reused, inverted when the pair is swapped.

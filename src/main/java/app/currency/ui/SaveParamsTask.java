@@ -32,7 +32,7 @@ public final class SaveParamsTask extends Lambda<Unit> implements Function0<Unit
             // The chart period is stored one higher than the value held in the activity.
             fields.add(String.valueOf(activity_.chartPeriod+1));
             fields.add(String.valueOf(activity_.showLike));
-            fields.add(activity_.lan);
+            fields.add(activity_.language);
             fields.add(String.valueOf(activity_.darkTheme));
             String lastDate = activity_.lastDate;
             // A missing lastDate aborts the whole save, and the file is left untouched.

@@ -14,7 +14,7 @@ public final class SwapCurrenciesListener implements View.OnClickListener {
     public final void onClick(View view) {
         int backCode_ = MainActivity.backCode;
         MainActivity activity_ = this.activity;
-        // The gap is counted from the end of the previous swap, because lastSwapTime is set last.
+        // The gap is counted from the end of the previous swap, because lastTime is set last.
         if ((System.currentTimeMillis() - activity_.lastTime) > 300) {
             String t_ = CurrencyState.fromCurrency;
             CurrencyState.fromCurrency = CurrencyState.toCurrency;

@@ -197,7 +197,7 @@ public final class ThemeToggleListener implements View.OnClickListener {
         Double.isNaN(size);
         Double.isNaN(size);
         int radiusBase = (int) (size * 0.42);
-        // Assumes buttons holds at least 10 entries. The button at chartPeriod gets selectedColor
+        // Assumes at least 10 buttons. The button at chartPeriod gets greenActiveColor
         // fill, with firstColor text in light theme and secondColor in dark.
         for (int i = 0; i < 10; i++) {
             GradientDrawable drawable = new GradientDrawable();

@@ -137,7 +137,7 @@ class MainActivity : AppCompatActivity() {
     @JvmField var cachedStatus            = "error"
     @JvmField var ratesData               = "error"
     var refreshMinutes          = 30
-    @JvmField var lan                     = "en"
+    @JvmField var language                = "en"
     /**
      * An index 0..9 into periodMinutes and the button list. The saved file stores it plus one.
      */
@@ -182,8 +182,8 @@ class MainActivity : AppCompatActivity() {
      */
     @JvmField val lastDates                       = Array(10){ "" }
     @JvmField val ratesLists                      = Array(10){ ArrayList<Float>() }
-    @JvmField val codesA                          = Array(10){ "" }
-    @JvmField val codesB                          = Array(10){ "" }
+    @JvmField val baseCodes                       = Array(10){ "" }
+    @JvmField val quoteCodes                      = Array(10){ "" }
 
     companion object {
         const val backCode = 0
@@ -443,8 +443,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun loadDefaults() {
-        // lan must be set first because it selects the translation file.
-        lan = lang
+        // language must be set first because it selects the translation file.
+        language = lang
         loadTranslations()
         CurrencyState.fromCurrency = "EUR"
         CurrencyState.toCurrency = "USD"
@@ -526,13 +526,13 @@ class MainActivity : AppCompatActivity() {
                 CurrencyState.amountHistory.add(splitList[i].toFloat())
                 lists[period].add(CurrencyState.amountHistory[CurrencyState.amountHistory.lastIndex])
             }
-            codesA[period] = from
-            codesB[period] = to
+            baseCodes[period] = from
+            quoteCodes[period] = to
             updateTimes[period] = System.currentTimeMillis()
 
             try {
                 // Pairs become a map. An odd count or a non-numeric rate throws and marks
-                // ratesData as error, while exchangeRates keeps its previous map. A repeated code
+                // ratesData as error, while rates keeps its previous map. A repeated code
                 // keeps its last rate.
                 CurrencyState.rates = ratesData.split(";").chunked(2).associate { it[0] to it[1].toDouble() }
             } catch(_: Exception) {
@@ -578,7 +578,7 @@ class MainActivity : AppCompatActivity() {
         val arrayLists  = ArrayList<String>()
 
         try {
-            applicationContext.assets.open("nl_$lan.txt").bufferedReader().useLines { lines ->
+            applicationContext.assets.open("nl_$language.txt").bufferedReader().useLines { lines ->
                 lines.forEach {
                     // Each line is split on |. A single field is an interface text, kept in file
                     // order for the bareNames indexes. Two fields, name|CODE, map CODE to name and
@@ -718,11 +718,11 @@ class MainActivity : AppCompatActivity() {
                     // before splitting on commas, so stored values must hold neither commas nor
                     // spaces and use ; inside lists. Fields read: 0 from, 1 to, 2 chart period
                     // 1..10, 3 showLike, 5 dark theme, 6 lastDate, 7 chart values, 8 code;rate
-                    // pairs, 9 favorites, 10 favoritesOnly, 11 showFiat, 12 showCrypto, 13 saved
+                    // pairs, 9 favorites, 10 favoritesOnly, 11 top panel, 12 bottom panel, 13 saved
                     // system theme.
                     val params = ArrayList(paramsList[0].replace("[", "").replace("]", "").replace(" ", "").split(","))
 
-                    lan = lang
+                    language = lang
                     // Translations load before the codes are checked, so a code without a name
                     // falls back to EUR or USD.
                     loadTranslations()
@@ -1517,7 +1517,7 @@ class MainActivity : AppCompatActivity() {
                 // Draw graph area
                 path.reset()
                 // A filled area: the rate line, then down to the bottom right and back to the
-                // bottom left. minRate maps to the bottom and maxRate to the top. An empty curs
+                // bottom left. minRate maps to the bottom and maxRate to the top. An empty list
                 // throws here and shows the update message.
                 path.moveTo(xPadding, plotHeight + yPadding -
                         (CurrencyState.amountHistory[0] - minRate) / (maxRate - minRate) * plotHeight

@@ -54,7 +54,7 @@ class RatesTest {
         activity.buttons[2].performClick()
         AppTest.settle(activity)
         assertEquals(2, activity.chartPeriod)
-        assertEquals("EUR", activity.codesA[2])
+        assertEquals("EUR", activity.baseCodes[2])
         assertEquals(60, activity.ratesLists[2].size)
 
         val series = ArrayList(activity.ratesLists[2])
@@ -62,7 +62,7 @@ class RatesTest {
         activity.self.reverse.performClick()
         AppTest.settle(activity)
         // Within the minute the swapped pair is not fetched: the cache is read inverted.
-        assertEquals("EUR", activity.codesA[2])
+        assertEquals("EUR", activity.baseCodes[2])
         assertEquals(1 / series[0], CurrencyState.amountHistory[0], 1e-6f)
     }
 

@@ -13,7 +13,6 @@ public final class AmountDialogOkListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(android.content.DialogInterface dialog2, int which) {
-        int backCode_ = MainActivity.backCode;
         MainActivity activity_ = this.activity;
         EditText input_ = this.input;
         androidx.appcompat.app.AlertDialog dialog_ = this.dialog;

@@ -12,7 +12,6 @@ public final class BottomPanelToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int backCode_ = MainActivity.backCode;
         MainActivity activity = this.activity;
         // When the top panel is hidden and the bottom one is about to be hidden, the top panel is
         // shown again first.

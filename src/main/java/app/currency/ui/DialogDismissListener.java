@@ -2,8 +2,6 @@ package app.currency.ui;
 
 import android.content.DialogInterface;
 
-import com.syvitix.world_currency_convertor.MainActivity;
-
 // Closes the dialog.
 public final class DialogDismissListener implements DialogInterface.OnClickListener {
     /**
@@ -11,7 +9,6 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
      */
     @Override
     public final void onClick(android.content.DialogInterface dialog2, int which) {
-        int backCode_ = MainActivity.backCode;
         dialog2.dismiss();
     }
 }

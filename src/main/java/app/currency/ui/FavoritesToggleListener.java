@@ -12,7 +12,6 @@ public final class FavoritesToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int backCode_ = MainActivity.backCode;
         MainActivity activity_ = this.activity;
         // The flag is flipped before the adapter check, so it stays changed if that check throws.
         CurrencyState.favoritesOnly = !CurrencyState.favoritesOnly;

@@ -1,7 +1,6 @@
 package app.currency.ui;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.syvitix.world_currency_convertor.MainActivity;
 
@@ -15,10 +14,7 @@ public final class FirstFlagPickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        int backCode_ = MainActivity.backCode;
-        MainActivity activity_ = this.activity;
-        ImageView imageView = activity_.self.image1;
-        activity_.onCurrencyPicked(imageView);
+        activity.onCurrencyPicked(activity.self.image1);
     }
 
     public FirstFlagPickListener(MainActivity activity) {

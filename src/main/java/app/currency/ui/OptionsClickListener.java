@@ -13,9 +13,7 @@ public final class OptionsClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        int backCode_ = MainActivity.backCode;
-        MainActivity activity_ = this.activity;
-        activity_.onBack();
+        activity.onBack();
     }
 
     public OptionsClickListener(MainActivity activity) {

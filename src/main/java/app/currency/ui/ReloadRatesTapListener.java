@@ -13,10 +13,8 @@ public final class ReloadRatesTapListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        int backCode_ = MainActivity.backCode;
-        MainActivity activity_ = this.activity;
-        activity_.startDataRefresh(true, false);
-        activity_.advanceAd();
+        activity.startDataRefresh(true, false);
+        activity.advanceAd();
     }
 
     public ReloadRatesTapListener(MainActivity activity) {

@@ -15,7 +15,6 @@ public final class SearchToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int backCode_ = MainActivity.backCode;
         MainActivity activity_ = this.activity;
         View filterText = activity_.self.filterText;
         // Visibility 0 means the field is already shown, so this tap closes the search.

@@ -1,7 +1,6 @@
 package app.currency.ui;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.syvitix.world_currency_convertor.MainActivity;
 
@@ -15,10 +14,7 @@ public final class SecondFlagTapListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        int backCode_ = MainActivity.backCode;
-        MainActivity activity_ = this.activity;
-        ImageView imageView = activity_.self.image2;
-        activity_.onCurrencyPicked(imageView);
+        activity.onCurrencyPicked(activity.self.image2);
     }
 
     public SecondFlagTapListener(MainActivity activity) {

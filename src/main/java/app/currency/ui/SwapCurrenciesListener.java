@@ -12,7 +12,6 @@ public final class SwapCurrenciesListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int backCode_ = MainActivity.backCode;
         MainActivity activity_ = this.activity;
         // The gap is counted from the end of the previous swap, because lastTime is set last.
         if ((System.currentTimeMillis() - activity_.lastTime) > 300) {

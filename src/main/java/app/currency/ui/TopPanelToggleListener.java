@@ -12,7 +12,6 @@ public final class TopPanelToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int backCode_ = MainActivity.backCode;
         MainActivity activity_ = this.activity;
         // When the bottom panel is hidden and the top one is about to be hidden, the bottom panel
         // is shown again first.

@@ -186,8 +186,6 @@ class MainActivity : AppCompatActivity() {
     @JvmField val quoteCodes                      = Array(10){ "" }
 
     companion object {
-        const val backCode = 0
-
         @JvmStatic
         fun requestRates(url: String, from: String, to: String, period: Int): List<String> {
             val con = URL(url).openConnection() as HttpsURLConnection

@@ -87,16 +87,16 @@ class CurrencyListAdapter(
             }
         } else {
             // With no text, favorites-only shows favorites. If one panel is hidden, it keeps only
-            // those also in visibleCurrencies (top panel shown) or currencyList.
+            // those also in fiatCodes (top panel shown) or cryptoCodes.
             if (CurrencyState.favoritesOnly) {
                 filteredData = if (CurrencyState.topPanelVisible && CurrencyState.bottomPanelVisible) ArrayList(CurrencyState.favorites) else
                 intersect(CurrencyState.favorites,
-                    if(CurrencyState.topPanelVisible) CurrencyState.visibleCurrencies else CurrencyState.currencyList)
+                    if(CurrencyState.topPanelVisible) CurrencyState.fiatCodes else CurrencyState.cryptoCodes)
             } else if (CurrencyState.topPanelVisible && CurrencyState.bottomPanelVisible) {
                 // Both panels shown and no favorites filter: the full allData list is used.
                 filtered = false
             } else {
-                filteredData = if(CurrencyState.topPanelVisible) ArrayList(CurrencyState.visibleCurrencies) else ArrayList(CurrencyState.currencyList)
+                filteredData = if(CurrencyState.topPanelVisible) ArrayList(CurrencyState.fiatCodes) else ArrayList(CurrencyState.cryptoCodes)
             }
         }
         notifyDataSetChanged()

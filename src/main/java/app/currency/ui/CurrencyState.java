@@ -34,14 +34,14 @@ public final class CurrencyState {
     public static Map<String, Bitmap> flagBitmaps = (Map) MapsKt.emptyMap();
     public static ArrayList<String> favorites = new ArrayList<>();
     @SuppressWarnings("unchecked")
-    public static Set<String> visibleCurrencies = (Set) SetsKt.emptySet();
+    public static Set<String> fiatCodes = (Set) SetsKt.emptySet();
     /**
      * Both names refer to the same set object until either field is reassigned.
      */
-    public static Set<String> currencyList = visibleCurrencies;
+    public static Set<String> cryptoCodes = fiatCodes;
     public static boolean topPanelVisible = true;
     public static boolean bottomPanelVisible = true;
-    public static final ArrayList<Float> amountHistory = new ArrayList<>();
+    public static final ArrayList<Float> rateHistory = new ArrayList<>();
     @SuppressWarnings("unchecked")
     public static Map<String, Double> rates = (Map) MapsKt.emptyMap();
     public static String amount = "1";

@@ -55,14 +55,14 @@ public final class LoadRatesTask extends Lambda<Unit> implements Function0<Unit>
                         && age < 60000L
                         && !Intrinsics.areEqual(activity.status, "error")) {
                     activity.lastDate = sourceCodes[tab];
-                    CurrencyState.amountHistory.clear();
-                    // lastIndex is -1 for an empty series, so amountHistory stays cleared and
+                    CurrencyState.rateHistory.clear();
+                    // lastIndex is -1 for an empty series, so rateHistory stays cleared and
                     // empty.
                     int last = CollectionsKt.getLastIndex(graphSeries[tab]);
                     if (last >= 0) {
                         int i = 0;
                         while (true) {
-                            CurrencyState.amountHistory.add(graphSeries[tab].get(i));
+                            CurrencyState.rateHistory.add(graphSeries[tab].get(i));
                             if (i == last) {
                                 break;
                             }
@@ -74,7 +74,7 @@ public final class LoadRatesTask extends Lambda<Unit> implements Function0<Unit>
                         && age < 60000L
                         && !Intrinsics.areEqual(activity.status, "error")) {
                     activity.lastDate = sourceCodes[tab];
-                    CurrencyState.amountHistory.clear();
+                    CurrencyState.rateHistory.clear();
                     int last = CollectionsKt.getLastIndex(graphSeries[tab]);
                     if (last >= 0) {
                         int i = 0;
@@ -86,7 +86,7 @@ public final class LoadRatesTask extends Lambda<Unit> implements Function0<Unit>
                                 Intrinsics.checkNotNullExpressionValue(rate, "curRateGraph[tab][i]");
                                 inverse = 1 / rate.floatValue();
                             }
-                            CurrencyState.amountHistory.add(Float.valueOf(inverse));
+                            CurrencyState.rateHistory.add(Float.valueOf(inverse));
                             if (i == last) {
                                 break;
                             }

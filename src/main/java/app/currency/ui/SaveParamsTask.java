@@ -42,7 +42,7 @@ public final class SaveParamsTask extends Lambda<Unit> implements Function0<Unit
             fields.add(lastDate);
             // Inner lists are given ";" while the outer line uses ",", so list items do not split
             // the top-level fields.
-            fields.add(TextUtils.join(";", CurrencyState.amountHistory));
+            fields.add(TextUtils.join(";", CurrencyState.rateHistory));
             fields.add(activity_.ratesData);
             fields.add(TextUtils.join(";", CurrencyState.favorites));
             fields.add(String.valueOf(CurrencyState.favoritesOnly));

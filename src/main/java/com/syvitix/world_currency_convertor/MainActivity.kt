@@ -514,15 +514,15 @@ class MainActivity : AppCompatActivity() {
             // The per-period caches are indexed by period, which must be 0..9. Any other value
             // throws here and ends as status error.
             lastDates[period] = lastDate
-            CurrencyState.amountHistory.clear()
+            CurrencyState.rateHistory.clear()
             lists[period].clear()
 
             // The server lists values newest first. Walking backwards stores them oldest first, so
             // index 0 is the left end of the graph and the last index matches lastDate. A
             // non-numeric entry throws after the lists were cleared and sets status to error.
             for(i in splitList.lastIndex downTo 0) {
-                CurrencyState.amountHistory.add(splitList[i].toFloat())
-                lists[period].add(CurrencyState.amountHistory[CurrencyState.amountHistory.lastIndex])
+                CurrencyState.rateHistory.add(splitList[i].toFloat())
+                lists[period].add(CurrencyState.rateHistory[CurrencyState.rateHistory.lastIndex])
             }
             baseCodes[period] = from
             quoteCodes[period] = to
@@ -570,10 +570,10 @@ class MainActivity : AppCompatActivity() {
     // Translations
     fun loadTranslations()
     {
-        val keyStrings  = mutableMapOf<String,String>()
-        val wordLists   = ArrayList<String>()
-        val phraseLists = ArrayList<String>()
-        val arrayLists  = ArrayList<String>()
+        val names       = mutableMapOf<String,String>()
+        val fiatCodes   = ArrayList<String>()
+        val cryptoCodes = ArrayList<String>()
+        val texts       = ArrayList<String>()
 
         try {
             applicationContext.assets.open("nl_$language.txt").bufferedReader().useLines { lines ->
@@ -586,14 +586,14 @@ class MainActivity : AppCompatActivity() {
                     val splitLine = it.split("|")
 
                     if(splitLine.size == 1) {
-                        arrayLists += splitLine[0]
+                        texts += splitLine[0]
                     }
                     else {
                         val splitKey = splitLine[1]
-                        keyStrings[splitKey] = splitLine[0]
+                        names[splitKey] = splitLine[0]
                         when(splitLine.size) {
-                            2 -> wordLists += splitKey
-                            3 -> phraseLists += splitKey
+                            2 -> fiatCodes += splitKey
+                            3 -> cryptoCodes += splitKey
                         }
                     }
                 }
@@ -601,13 +601,13 @@ class MainActivity : AppCompatActivity() {
 
             // Assigned only after the whole file was read, so a missing file or a read error
             // leaves the previous names, code sets and bareNames in place.
-            CurrencyState.countryNames = keyStrings.toMap()
+            CurrencyState.countryNames = names.toMap()
 
-            CurrencyState.visibleCurrencies = wordLists.toSet()
-            CurrencyState.currencyList = phraseLists.toSet()
+            CurrencyState.fiatCodes = fiatCodes.toSet()
+            CurrencyState.cryptoCodes = cryptoCodes.toSet()
 
             //Single-field lines are the plain interface texts
-            bareNames = arrayLists.toList()
+            bareNames = texts.toList()
 
         } catch (_: Exception) {}
     }
@@ -772,9 +772,9 @@ class MainActivity : AppCompatActivity() {
                     status          =   try {
                         if(params[7] != "error") {
                             val editedString = params[7].split(";")
-                            CurrencyState.amountHistory.clear()
+                            CurrencyState.rateHistory.clear()
                             for (i in editedString) {
-                                CurrencyState.amountHistory.add(i.toFloat())
+                                CurrencyState.rateHistory.add(i.toFloat())
                             }
                             params[7]
                         }
@@ -1355,7 +1355,7 @@ class MainActivity : AppCompatActivity() {
         fun computeLayout() {
             if(status == "error") return
             try {
-                val dataSize = CurrencyState.amountHistory.size
+                val dataSize = CurrencyState.rateHistory.size
                 maxDataIndex = dataSize - 1
                 maxLabel = "0"
 
@@ -1379,8 +1379,8 @@ class MainActivity : AppCompatActivity() {
                 maxRate = 0f
                 minRate = 1E25f
                 for (i in 0 until dataSize) {
-                    if (CurrencyState.amountHistory[i] < minRate) minRate = CurrencyState.amountHistory[i]
-                    if (CurrencyState.amountHistory[i] > maxRate) maxRate = CurrencyState.amountHistory[i]
+                    if (CurrencyState.rateHistory[i] < minRate) minRate = CurrencyState.rateHistory[i]
+                    if (CurrencyState.rateHistory[i] > maxRate) maxRate = CurrencyState.rateHistory[i]
                 }
 
                 // Add padding to max/min
@@ -1434,7 +1434,7 @@ class MainActivity : AppCompatActivity() {
 
                     // Y coordinate of the point on graph
                     pointBarY = plotHeight + yPadding -
-                            (CurrencyState.amountHistory[selectedIndex] - minRate) / (maxRate - minRate) * plotHeight
+                            (CurrencyState.rateHistory[selectedIndex] - minRate) / (maxRate - minRate) * plotHeight
 
                     // selectedIndex above rounds to the nearest sample, using the plot geometry
                     // from the last onDraw. A touch at 480 with xPadding 30, plotWidth 900 and 100
@@ -1451,7 +1451,7 @@ class MainActivity : AppCompatActivity() {
                         time - (maxDataIndex - selectedIndex) * periodMinutes[chartPeriod] / maxDataIndex * stepMinutes * 60 * 1000 + zoneOffset
                     )
                     rateText = "1 " + CurrencyState.fromCurrency + " = " +
-                            CurrencyState.formatRate(CurrencyState.amountHistory[selectedIndex].toDouble()) + " " + CurrencyState.toCurrency
+                            CurrencyState.formatRate(CurrencyState.rateHistory[selectedIndex].toDouble()) + " " + CurrencyState.toCurrency
 
                     // Prepare bubble so both texts fit inside
                     val maxBubbleText = if (timeText.length > rateText.length) timeText else rateText
@@ -1518,13 +1518,13 @@ class MainActivity : AppCompatActivity() {
                 // bottom left. minRate maps to the bottom and maxRate to the top. An empty list
                 // throws here and shows the update message.
                 path.moveTo(xPadding, plotHeight + yPadding -
-                        (CurrencyState.amountHistory[0] - minRate) / (maxRate - minRate) * plotHeight
+                        (CurrencyState.rateHistory[0] - minRate) / (maxRate - minRate) * plotHeight
                 )
                 for (i in 1..maxDataIndex) {
                     path.lineTo(
                         i * plotWidth / maxDataIndex + xPadding,
                         plotHeight + yPadding -
-                                (CurrencyState.amountHistory[i] - minRate) / (maxRate - minRate) * plotHeight
+                                (CurrencyState.rateHistory[i] - minRate) / (maxRate - minRate) * plotHeight
                     )
                 }
                 path.lineTo(xPadding + plotWidth, plotHeight + yPadding)

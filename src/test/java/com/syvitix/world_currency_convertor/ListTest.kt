@@ -77,7 +77,7 @@ class ListTest {
         val activity = AppTest.launch().get()
         activity.self.image1.performClick()
         activity.self.iconFiat.performClick()
-        assertEquals(CurrencyState.currencyList.size, activity.adapter.itemCount)
+        assertEquals(CurrencyState.cryptoCodes.size, activity.adapter.itemCount)
         assertTrue(activity.adapter.indexOfCode("BTC") >= 0)
         assertEquals(-1, activity.adapter.indexOfCode("EUR"))
 

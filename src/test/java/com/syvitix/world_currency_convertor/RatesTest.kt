@@ -45,7 +45,7 @@ class RatesTest {
         // rates.csv: 1.169 USD to the euro in its newest row.
         assertEquals("1.169", activity.self.curs3.text.toString())
         assertEquals("  USD", activity.self.curs4.text.toString())
-        assertEquals(60, CurrencyState.amountHistory.size)
+        assertEquals(60, CurrencyState.rateHistory.size)
     }
 
     @Test
@@ -63,7 +63,7 @@ class RatesTest {
         AppTest.settle(activity)
         // Within the minute the swapped pair is not fetched: the cache is read inverted.
         assertEquals("EUR", activity.baseCodes[2])
-        assertEquals(1 / series[0], CurrencyState.amountHistory[0], 1e-6f)
+        assertEquals(1 / series[0], CurrencyState.rateHistory[0], 1e-6f)
     }
 
     @Test

@@ -11,10 +11,9 @@ public final class UriAppender implements lz1 {
     @Override
     public final Object apply(Object obj) {
         String key = (String) obj;
-        Uri event = this.uri;
         // A null or empty key returns the uri unchanged. Any other key is added as the "nas" query
         // parameter.
-        return TextUtils.isEmpty(key) ? event : AdSignalRunner.withQueryParameter(event, "nas", key);
+        return TextUtils.isEmpty(key) ? uri : AdSignalRunner.withQueryParameter(uri, "nas", key);
     }
 
     public UriAppender(Uri uri) {

@@ -2,7 +2,6 @@ package app.currency.ui
 
 import android.graphics.drawable.GradientDrawable
 import android.view.View
-import android.widget.TextView
 import com.syvitix.world_currency_convertor.MainActivity
 
 internal class ButtonClickListener(private val activity: MainActivity, private val index: Int ) : View.OnClickListener{
@@ -20,7 +19,6 @@ internal class ButtonClickListener(private val activity: MainActivity, private v
             }
             val bg = button.background as GradientDrawable
             bg.setColor(activity.greenActiveColor)
-            button as TextView
             // The selected text color flips with the theme to stay readable on greenActiveColor.
             button.setTextColor(if (activity.darkTheme) CurrencyState.secondColor else CurrencyState.firstColor)
             activity.selectedButton = button

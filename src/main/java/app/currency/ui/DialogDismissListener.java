@@ -8,7 +8,7 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
      * Dismisses whichever dialog is passed in, so one instance can serve any dialog.
      */
     @Override
-    public final void onClick(android.content.DialogInterface dialog2, int which) {
-        dialog2.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

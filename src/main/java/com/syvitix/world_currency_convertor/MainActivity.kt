@@ -190,7 +190,8 @@ class MainActivity : AppCompatActivity() {
         fun requestRates(url: String, from: String, to: String, period: Int): List<String> {
             val con = URL(url).openConnection() as HttpsURLConnection
             try {
-                return try {
+                // A timeout or an unreachable host throws on, so fetchRates tries the backup.
+                return run {
                     con.readTimeout = 2000
                     con.connectTimeout = 2000
                     con.doOutput = true
@@ -204,9 +205,6 @@ class MainActivity : AppCompatActivity() {
                         sequence.forEach { lines.add(it) }
                     }
                     lines
-                } catch (e: Exception) {
-                    // A timeout or an unreachable host throws on, so fetchRates tries the backup.
-                    throw e
                 }
             } finally {
                 con.disconnect()

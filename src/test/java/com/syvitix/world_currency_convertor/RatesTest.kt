@@ -113,6 +113,8 @@ class RatesTest {
     fun endOfTheCountdownRefetches() {
         val activity = AppTest.launch().get()
         val aged = ageCache(activity)
+        // The countdown counts from its first frame, which can still be a frame away after settle.
+        AppTest.frame()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(activity.cursRefreshAn.duration + 100))
         AppTest.settle(activity)
         assertTrue(activity.updateTimes[activity.chartPeriod] > aged + 60000)
